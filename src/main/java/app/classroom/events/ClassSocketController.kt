@@ -1,0 +1,99 @@
+package app.classroom.events
+
+import app.auth.TokenManager
+import app.device2.NetworkConfig
+import app.logging.AppLogger
+import com.samsung.android.talrivel.core.network.websocket.model.StudentAckResponse
+import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
+import kotlinx.coroutines.launch
+
+class ClassSocketController(
+    private val webSocketManager: WebSocketManager,
+    private val tokenManager: TokenManager
+) {
+    /**
+     * Does nothing when no access token is stored, so no connection is attempted and no error is
+     * raised.
+     */
+    suspend fun connect() {
+        val token = tokenManager.preferences.getString("access_token", null)
+        token?.let {
+            webSocketManager.connect(
+                host = NetworkConfig.host,
+                token = it,
+                path = "/dc/ws"
+            )
+        }
+    }
+
+    /**
+     * Cancels and clears the connection job before closing the socket, then clears host, token and
+     * attempt count so the manager starts from scratch on the next connect.
+     */
+    fun disconnect() {
+        AppLogger.debug("disconnect websocket")
+        webSocketManager.connectionJob?.cancel()
+        webSocketManager.connectionJob = null
+        // Code 1000 is the WebSocket normal-closure status.
+        webSocketManager.webSocket?.close(1000, "Client disconnecting")
+        webSocketManager.webSocket = null
+        webSocketManager.currentHost = null
+        webSocketManager.currentToken = null
+        webSocketManager.connectionState.value = ConnectionState.DISCONNECTED
+        webSocketManager.reconnectAttempts = 0
+    }
+
+    /**
+     * success chooses ack or nack; note the factories take operationId before senderId.
+     */
+    fun sendAck(success: Boolean, classId: String, senderId: String, operationId: String) {
+        val ackResponse = if (success) {
+            StudentAckResponse.createAck(classId, operationId, senderId)
+        } else {
+            StudentAckResponse.createNack(classId, operationId, senderId)
+        }
+        webSocketManager.send(ackResponse)
+    }
+
+    fun sendFocusModeState(
+        senderId: String,
+        classId: String,
+        eventTypeValue: String,
+        participationCode: String,
+        receiverIds: List<String>
+    ) {
+        val request = StudentActionRequest.sendFocusModeState(
+            senderId, classId, eventTypeValue, participationCode, receiverIds
+        )
+        webSocketManager.sendStudentAction(request)
+    }
+
+    fun sendDeviceLockModeState(
+        senderId: String,
+        classId: String,
+        participationCode: String,
+        receiverIds: List<String>
+    ) {
+        // The state value is always sent as "false"; callers cannot choose it.
+        val request = StudentActionRequest.sendDeviceLockModeState(
+            senderId, classId, "false", participationCode, receiverIds
+        )
+        webSocketManager.sendStudentAction(request)
+    }
+
+    /**
+     * At most one monitor runs; a finished or cancelled job is replaced.
+     */
+    fun startKeepAliveMonitor() {
+        val keepAliveJob = webSocketManager.keepAliveJob
+        if (keepAliveJob != null && keepAliveJob.isActive) {
+            AppLogger.debug("Keep-alive monitor already running")
+            return
+        }
+        AppLogger.debug("Starting WebSocket keep-alive monitor")
+        // The monitor runs in the manager's own coroutine scope
+        webSocketManager.keepAliveJob = webSocketManager.scope.launch {
+            webSocketManager.runKeepAliveLoop()
+        }
+    }
+}

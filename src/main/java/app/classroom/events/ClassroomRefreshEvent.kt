@@ -1,0 +1,10 @@
+package app.classroom.events
+
+/**
+ * Carries no operationId, only class, sender and event type key.
+ */
+data class ClassroomRefreshEvent(
+    val classId: String,
+    val senderId: String,
+    val eventTypeKey: String
+) : ClassEvent()

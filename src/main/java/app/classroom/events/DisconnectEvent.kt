@@ -1,0 +1,14 @@
+package app.classroom.events
+
+import app.classroom.state.AskToLeaveState
+
+/**
+ * operationId is non-null here, unlike DisconnectStudentEvent, where it may be null.
+ */
+data class DisconnectEvent(
+    val classId: String,
+    val senderId: String,
+    val eventTypeKey: String,
+    val askToLeave: AskToLeaveState,
+    val operationId: String
+) : ClassEvent()

@@ -1,0 +1,7 @@
+package app.devicecontrol.ui;
+
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
+public interface SecurityMarker {
+}

@@ -1,0 +1,47 @@
+package app.devicepolicy;
+
+import android.content.Context;
+import android.os.UserManager;
+
+import app.kiosk.KioskController;
+
+import text.StringFormatter;
+
+import app.usecase.MuteDeviceUseCase;
+
+import logging.AppLogger;
+
+public final class VolumeMutePolicy implements MuteDeviceUseCase {
+    public final KioskController kioskController;
+
+    public VolumeMutePolicy(KioskController kioskController) {
+        this.kioskController = kioskController;
+    }
+
+    // Returns whether the volume restriction is in place afterwards.
+    public final boolean muteDevice() {
+        UserManager userManager;
+        Context context = this.kioskController.context;
+        Object systemService = context.getSystemService("user");
+        UserManager userManager2 = null;
+        if (systemService instanceof UserManager) {
+            userManager = (UserManager) systemService;
+        } else {
+            userManager = null;
+        }
+        if (userManager == null) {
+            return false;
+        }
+        try {
+            userManager.setUserRestriction("no_adjust_volume", true);
+        } catch (Exception e) {
+            String message = StringFormatter.concat("Exception while muting device: ", e.getMessage(), "msg");
+            AppLogger.INSTANCE.error(message);
+        }
+        Object systemService2 = context.getSystemService("user");
+        if (systemService2 instanceof UserManager) {
+            userManager2 = (UserManager) systemService2;
+        }
+        return userManager2 != null ? userManager2.hasUserRestriction("no_adjust_volume") : false;
+    }
+}

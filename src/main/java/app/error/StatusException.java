@@ -1,0 +1,14 @@
+package app.error;
+
+/**
+ * getMessage() stays null, because reason and detail are held only in fields.
+ */
+public final class StatusException extends Exception {
+    public final String detail;
+    public final String reason;
+
+    public StatusException(String str, String str2) {
+        this.reason = str;
+        this.detail = str2;
+    }
+}

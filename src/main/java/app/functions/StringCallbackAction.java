@@ -1,0 +1,33 @@
+package app.functions;
+
+import I9.Unit;
+
+import W9.Function0;
+import W9.Function1;
+
+public final class StringCallbackAction implements Function0 {
+    public final Function1 callback;
+    public final String text;
+
+    public StringCallbackAction(Function1 function1, String str, int i) {
+        this.kind = i;
+        this.callback = function1;
+        this.text = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both kinds do the same thing: the callback receives the stored text unchanged.
+        switch (this.kind) {
+            case 0:
+                this.callback.invoke(this.text);
+                break;
+            default:
+                this.callback.invoke(this.text);
+                break;
+        }
+        return Unit.a;
+    }
+
+    public final int kind;
+}

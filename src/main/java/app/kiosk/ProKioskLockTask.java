@@ -1,0 +1,85 @@
+package app.kiosk;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import focusmode.FocusModeRestrictions;
+import app.util.Strings;
+import com.samsung.android.talrivel.feature.devicecontrol.presentation.FocusWebViewActivity;
+import com.samsung.android.talrivel.feature.devicecontrol.presentation.LockScreenActivity;
+import com.samsung.android.knox.custom.CustomDeviceManager;
+import com.samsung.android.knox.custom.ProKioskManager;
+
+import java.util.concurrent.ExecutorService;
+
+import W9.a_2;
+
+/**
+ * Selected by $r8$classId: 0 releases the lock screen and any other value releases the focus web
+ * view. It returns TRUE only if every step succeeds.
+ */
+public final class ProKioskLockTask implements a_2 {
+    public final int $r8$classId;
+    public final KioskController f$0;
+    public final String f$1;
+
+    public ProKioskLockTask(KioskController kioskController, String str, int i) {
+        this.$r8$classId = i;
+        this.f$0 = kioskController;
+        this.f$1 = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (this.$r8$classId) {
+                case 0:
+                    KioskController kioskController = this.f$0;
+                    String str = this.f$1;
+                    ExecutorService executorService = FocusModeRestrictions.executor;
+                    Context context = kioskController.context;
+                    // This runs on the executor and is not awaited, so it can overlap with or
+                    // outlast the kiosk change below.
+                    FocusModeRestrictions.executor.execute(new androidx.core.widget.g_2(context, true, 1));
+                    CustomDeviceManager customDeviceManager = kioskController.customManager;
+                    ProKioskManager proKioskManager = customDeviceManager.getProKioskManager();
+                    int proKioskState = proKioskManager.setProKioskState(false, str);
+                    // Any non-zero result aborts before the activity is disabled, so the component
+                    // stays enabled and the error code travels in the message.
+                    if (proKioskState != 0) {
+                        throw new Exception(Strings.concat(proKioskState, "errorCode "));
+                    }
+                    ComponentName componentName = new ComponentName(context, LockScreenActivity.class);
+                    kioskController.setComponentEnabled(componentName, false);
+                    break;
+                default:
+                    KioskController kioskController2 = this.f$0;
+                    String str2 = this.f$1;
+                    CustomDeviceManager customDeviceManager2 = kioskController2.customManager;
+                    Context context2 = kioskController2.context;
+                    ProKioskManager proKioskManager2 = customDeviceManager2.getProKioskManager();
+                    int proKioskState2 = proKioskManager2.setProKioskState(false, str2);
+                    // On failure applyFocusMode is skipped and FocusWebViewActivity stays enabled.
+                    if (proKioskState2 != 0) {
+                        throw new Exception(Strings.concat(proKioskState2, "errorCode "));
+                    }
+                    // Runs only after kiosk mode was turned off successfully.
+                    FocusModeRestrictions.applyFocusMode(context2, "", true, true);
+                    ComponentName componentName2 = new ComponentName(context2, FocusWebViewActivity.class);
+                    kioskController2.setComponentEnabled(componentName2, false);
+                    break;
+            }
+            return Boolean.TRUE;
+        } catch (Throwable throwable) {
+            // The original Throwable reaches the caller unwrapped, including the checked Exception
+            // raised above.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them on invoke().
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

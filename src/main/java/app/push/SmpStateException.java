@@ -1,0 +1,13 @@
+package app.push;
+
+import logging.Logger2;
+
+public final class SmpStateException extends Exception{
+  /**
+   * Logged at construction, so even an instance that is never thrown writes a log entry.
+   */
+  public SmpStateException(String errorMsg) {
+    super(errorMsg);
+    Logger2.logException("f", "IllegalStateException. " + errorMsg);
+  }
+}

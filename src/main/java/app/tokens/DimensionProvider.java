@@ -1,0 +1,5 @@
+package app.tokens;
+
+public interface DimensionProvider {
+    float getDimension(ConfigHolder configHolder);
+}

@@ -1,0 +1,11 @@
+package classroom
+
+/**
+ * Join Class screen UI state
+ */
+data class JoinClassUiState(
+    val code: String = "",
+    val isLoading: Boolean = false,
+    val errorType: ConnectionState? = null,
+    val showDialog: Boolean = false
+)

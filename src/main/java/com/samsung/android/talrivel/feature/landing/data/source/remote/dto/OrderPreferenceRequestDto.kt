@@ -1,0 +1,11 @@
+package com.samsung.android.talrivel.feature.landing.data.source.remote.dto
+
+import d6.b_2
+
+/**
+ * Both fields are non-null, but the map may still be empty.
+ */
+data class OrderPreferenceRequestDto(
+    @field:b_2("orderPreferenceMap") val orderPreferenceMap: Map<String, Int>,
+    @field:b_2("timestamp") val timestamp: String,
+)
