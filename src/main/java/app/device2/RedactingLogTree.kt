@@ -1,6 +1,7 @@
 package app.device2
 
 import android.util.Log
+import timber.log.Timber.Tree as LogTree
 
 internal class RedactingLogTree : LogTree() {
     /**

@@ -10,9 +10,10 @@ import coil3.PlatformContext
 import coil3.SingletonImageLoader
 import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.svg.SvgDecoder
-import core.ApiConfig
-import core.AppLogTree
-import core.LocaleManager
+import app.device2.LocaleHelper as LocaleManager
+import app.device2.NetworkConfig as ApiConfig
+import app.device2.RedactingLogTree as AppLogTree
+import app.push.ActivityTracker as AppActivityLifecycleCallbacks
 import core.StartupInitializer
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
@@ -21,10 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import state.AppStateTracker
 import timber.log.Timber
-import tracking.AppActivityLifecycleCallbacks
 
-@HiltAndroidApp
-class TalriVelApplication : Application(), SingletonImageLoader.Factory {
+@HiltAndroidApp(Application::class)
+class TalriVelApplication : Hilt_TalriVelApplication(), SingletonImageLoader.Factory {
 
     @Inject lateinit var appStateTracker: AppStateTracker
     @Inject lateinit var startupInitializer: StartupInitializer
@@ -47,26 +47,26 @@ class TalriVelApplication : Application(), SingletonImageLoader.Factory {
             val savedEnv = envPrefs.getString("selected_environment", null) ?: "PROD"
 
             val baseUrl = when (savedEnv) {
-                "DEV" -> "https://test-backend.example"
-                else -> "https://prod-backend.example"
+                "DEV" -> ApiConfig.devBaseUrl
+                else -> ApiConfig.prodBaseUrl
             }
 
-            ApiConfig.BASE_URL = baseUrl
+            ApiConfig.baseUrl = baseUrl
         } catch (e: Exception) {
             // If the preferences cannot be read, the production URL is used.
-            Timber.b(e, "Failed to initialize environment, defaulting to PROD")
-            ApiConfig.BASE_URL = "https://prod-backend.example"
+            Timber.e(e, "Failed to initialize environment, defaulting to PROD")
+            ApiConfig.baseUrl = ApiConfig.prodBaseUrl
         }
 
         try {
             val languagePrefs = getSharedPreferences("talrivel_preferences", Context.MODE_PRIVATE)
             // With no saved language, the default is applied; if applying fails, the default is
             // applied again.
-            val savedLanguage = languagePrefs.getString("selected_language", null) ?: LocaleManager.defaultLanguage()
+            val savedLanguage = languagePrefs.getString("selected_language", null) ?: LocaleManager.findSupportedLanguage()
             LocaleManager.applyLanguage(context = this, languageCode = savedLanguage)
         } catch (e: Exception) {
-            Timber.b(e, "Failed to apply saved language")
-            LocaleManager.applyLanguage(context = this, languageCode = LocaleManager.defaultLanguage())
+            Timber.e(e, "Failed to apply saved language")
+            LocaleManager.applyLanguage(context = this, languageCode = LocaleManager.findSupportedLanguage())
         }
 
         // Hilt injects the @Inject fields in super.onCreate. The lambda reads appStateTracker only
