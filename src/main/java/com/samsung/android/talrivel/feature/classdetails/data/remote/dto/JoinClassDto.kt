@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.feature.classdetails.data.remote.dto
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three fields are nullable, so callers must handle any one missing.

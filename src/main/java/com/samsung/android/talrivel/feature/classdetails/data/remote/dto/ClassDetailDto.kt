@@ -1,7 +1,7 @@
 package com.samsung.android.talrivel.feature.classdetails.data.remote.dto
 
 import com.samsung.android.talrivel.feature.classdetails.domain.model.ClassIconModel
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id, name, createdAt, updatedAt and currentUtcDatetime are non-null. Every other field,

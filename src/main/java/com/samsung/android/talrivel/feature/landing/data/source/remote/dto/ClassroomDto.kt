@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.feature.landing.data.source.remote.dto
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so an instance can be built with any key missing. Callers must handle

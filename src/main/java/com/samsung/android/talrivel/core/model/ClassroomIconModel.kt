@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.core.model
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property iconColor is tagged with the key iconColorId, so keep that string when renaming.

@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.core.model
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * type is non-null here, unlike AllNoticeModel.type.

@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.feature.landing.data.source.remote.dto
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both ids are non-null Ints, while ClassroomDto.classroomIcon itself may be null.

@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.core.model
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Tree node: content nests children of this same type, and null means none.

@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.feature.classdetails.data.remote.dto
 
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * DTO for a student entry returned by the classroom API.
