@@ -1,7 +1,5 @@
 package app.input2;
 
-import app.scope.GeneralUtils;
-
 /**
  * Modifier key states.
  */
@@ -35,7 +33,7 @@ public final class Modifiers {
     public final int hashCode() {
         // Every flag feeds the hash, matching equals. Keep both methods in step if a modifier is
         // added.
-        int hash = GeneralUtils.combineHash(GeneralUtils.combineHash(Boolean.hashCode(this.shiftKey) * 31, 31, this.ctrlKey), 31, this.altKey);
+        int hash = ((Boolean.hashCode(this.shiftKey) * 31 + Boolean.hashCode(this.ctrlKey)) * 31 + Boolean.hashCode(this.altKey)) * 31;
         return Boolean.hashCode(this.metaKey) + hash;
     }
 

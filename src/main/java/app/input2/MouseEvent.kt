@@ -6,8 +6,8 @@ package app.input2
 data class MouseEvent(
     val type: EventType2,
     val timestamp: Long,
-    val x: Double,
-    val y: Double,
+    val clientX: Double,
+    val clientY: Double,
     val button: String,
     val deltaX: Double? = 0.0,
     val deltaY: Double? = 0.0,

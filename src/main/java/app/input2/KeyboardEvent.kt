@@ -9,6 +9,6 @@ data class KeyboardEvent(
     val timestamp: Long,
 
     val key: String,
-    val keyCode: String,
+    val code: String,
     val modifiers: Modifiers,
 ) : InputEvent2()

@@ -37,8 +37,7 @@ class EventConverter(val context: Context) {
             timestamp = e.timestamp,
             clientX = clientX.toDouble(),
             clientY = clientY.toDouble(),
-            button = buttonName(e.button),
-            buttons = e.buttons
+            button = buttonName(e.button)
         )
         return result
     }
@@ -50,8 +49,7 @@ class EventConverter(val context: Context) {
             timestamp = e.timestamp,
             clientX = clientX.toDouble(),
             clientY = clientY.toDouble(),
-            button = buttonName(e.button),
-            buttons = e.buttons
+            button = buttonName(e.button)
         )
         return result
     }
@@ -63,8 +61,7 @@ class EventConverter(val context: Context) {
             timestamp = e.timestamp,
             clientX = clientX.toDouble(),
             clientY = clientY.toDouble(),
-            button = buttonName(e.button),
-            buttons = e.buttons
+            button = buttonName(e.button)
         )
         return result
     }
@@ -113,6 +110,7 @@ class EventConverter(val context: Context) {
                         code = event.code,
                         modifiers = event.modifiers,
                     )
+                    else -> throw IllegalArgumentException("Unsupported event: $event")
                 }
             )
         } catch (e: Exception) {

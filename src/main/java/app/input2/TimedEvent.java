@@ -1,8 +1,0 @@
-package app.input2;
-
-/**
- * Base for events that carry a timestamp, which each subclass supplies.
- */
-public abstract class TimedEvent {
-    public abstract long getTimestamp();
-}
