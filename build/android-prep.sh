@@ -15,8 +15,9 @@ package_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -n 1; }
 
 if [[ $mode == libs ]]; then
   art=$target/artifacts classes=$target/classes aars=$target/aar
-  stamp=$classes/.merged
-  [[ -f $stamp && -z $(find "$art" -newer "$stamp" -type f | head -n 1) ]] && exit 0
+  stamp=$target/merged.txt
+  list=$(ls "$art")
+  [[ -f $stamp && $(cat "$stamp") == "$list" ]] && exit 0
   rm -rf "$classes" "$aars" && mkdir -p "$classes/META-INF/services" "$aars"
   one=$target/one
   for f in "$art"/*; do
@@ -45,7 +46,7 @@ if [[ $mode == libs ]]; then
     cp -r "$one/." "$classes/"
   done
   rm -rf "$one"
-  touch "$stamp"
+  echo "$list" > "$stamp"
   exit 0
 fi
 

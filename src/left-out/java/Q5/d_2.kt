@@ -20,7 +20,7 @@ import android.graphics.fonts.FontFamily
 import android.graphics.fonts.FontStyle
 import android.os.SystemClock
 import android.util.Log
-import cc.AppLogger
+import logging.AppLogger
 import app.smp.util.SmpUtils
 import app.util2.AppUtils
 import java.io.IOException

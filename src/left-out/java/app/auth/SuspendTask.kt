@@ -8,7 +8,7 @@ import app.classroom2.StudentViewModel
 import app.keyset.KeysetConfig
 import login.LoginFlowCoroutine
 import login.LoginViewModel
-import app.util.AppLogger
+import logging.AppLogger
 import appinfo.AppVersionSource
 import cache.DiskCache
 import config.ApiConfig

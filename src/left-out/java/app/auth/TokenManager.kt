@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
 import app.keyset.KeysetLoader
-import app.util.AppLogger
+import logging.AppLogger
 import crypto.AeadCipher
 import crypto.CryptoRegistry
 import crypto.DeterministicCipher

@@ -6,7 +6,7 @@ import W9.Function0;
 
 import androidx.lifecycle.L;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import login.LoginFlowCoroutine;
 import login.LoginUiState;

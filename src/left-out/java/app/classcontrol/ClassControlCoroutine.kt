@@ -1,7 +1,7 @@
 package app.classcontrol
 
 import androidx.lifecycle.viewModelScope
-import app.logging.Logs
+import logging.AppLogger as Logs
 import evnerex.LoginStateCoroutine
 import com.samsung.android.classcontrols.app.ClassControlActivity
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import app.classroom.events.ClassSocketController
 import app.device.DeviceAdminManager
 import app.dispatch.DispatchingCallback
 import app.license.LicenseActivationCallback
-import app.logging.Logs
+import logging.AppLogger as Logs
 import app.tasks.SocketControllerTask
 import com.samsung.android.classcontrols.app.ClassControlActivity
 import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager

@@ -7,7 +7,7 @@ import app.classstatus.SessionStatus
 import app.device2.Failure
 import app.device2.Success
 import app.timer.timerCoroutine
-import cc.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.feature.classdetails.domain.model.ClassDetailModel
 import com.samsung.android.talrivel.feature.classdetails.domain.model.ClassIconModel
 import com.samsung.android.talrivel.feature.classdetails.domain.model.TimerState

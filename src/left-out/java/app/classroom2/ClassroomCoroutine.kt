@@ -7,7 +7,7 @@ import app.common.Outcome
 import app.device2.Success
 import app.common.observeConnectivity
 import ca.H_2
-import cc.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.core.contract.ScreenShareContract
 import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
 import kotlinx.coroutines.CoroutineScope

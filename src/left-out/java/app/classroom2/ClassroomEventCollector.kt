@@ -26,7 +26,7 @@ import app.classroom.events.StudentRemovedEvent
 import app.classroom.state.AskToLeaveEnum
 import app.device2.NetworkType
 import app.session.SessionStatus
-import app.util.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.core.model.ScreenShareSession
 import com.samsung.android.talrivel.core.network.websocket.model.StudentEvent
 import io.livekit.android.room.track.VideoTrack

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.classdetails.state.RaiseHandButtonState
 import app.device2.Failure
 import app.device2.Success
-import app.logging.AppLogger
+import logging.AppLogger
 import app.models.SessionStatus
 import app.scroll.ScrollViewAdapter
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.classdetails.state.ErrorState
 import app.device2.Failure
 import app.device2.Success
-import app.logging.AppLogger
+import logging.AppLogger
 import app.timer.ui.getScreenAspectRatio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

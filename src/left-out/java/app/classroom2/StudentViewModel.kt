@@ -20,7 +20,7 @@ import app.classroom.usecases.SendAckUseCase
 import app.classstate.ClassDetailUseCase
 import app.classstate.JoinClassUseCase
 import app.device2.LocaleHelper
-import app.logging.AppLogger
+import logging.AppLogger
 import app.logging.Logger2
 import app.prefs.SmpMessageHandler
 import app.scroll.ScrollViewAdapter

@@ -62,7 +62,7 @@ import app.shared.FetchResponse
 import app.shared.FlowHandler2
 import app.shared.NetworkImageFetcher
 import app.shared.UnexpectedStateException
-import app.support.AppLogger
+import logging.AppLogger
 import app.text.SelectionState
 import app.ui.lookup.ViewLookupHelper
 import app.ui.platform.AnimationPolicy

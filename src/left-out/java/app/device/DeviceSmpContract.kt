@@ -4,7 +4,7 @@ import E5.g_2
 import android.content.Context
 import app.push.SmpNullArgumentException
 import app.push.SmpStateException
-import applog.AppLogger
+import logging.AppLogger
 import arguments.NamedArgument
 import com.samsung.android.talrivel.core.contract.SmpContract
 import kotlinx.coroutines.CoroutineScope

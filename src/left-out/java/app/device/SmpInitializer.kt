@@ -2,7 +2,7 @@ package app.device
 
 import android.content.Context
 import app.classroom.events.ClassSocketController
-import applog.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.core.contract.AppInitializer
 import com.samsung.android.talrivel.core.contract.SmpContract
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.channels.ProducerScope
 
 /**

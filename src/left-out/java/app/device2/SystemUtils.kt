@@ -15,7 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.core.net.toUri
-import app.util.AppLogger
+import logging.AppLogger
 import com.samsung.android.classcontrols.feature.screenshare.presentation.services.ScreenShareService
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope

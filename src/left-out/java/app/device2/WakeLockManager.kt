@@ -2,7 +2,7 @@ package app.device2
 
 import android.content.Context
 import android.os.PowerManager
-import app.util.AppLogger
+import logging.AppLogger
 
 /**
  * Holds at most one partial wake lock at a time. Calling acquire while it is held only logs a

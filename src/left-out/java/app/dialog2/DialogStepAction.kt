@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.functions.ComposableSlot
-import app.logging.AppLogger
+import logging.AppLogger
 
 class DialogStepAction(
     val manager: OverlayDialogManager,

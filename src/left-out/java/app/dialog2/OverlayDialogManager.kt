@@ -15,7 +15,7 @@ import app.compose.CompositionStrategies
 import app.coroutines2.WindowParamsApi34
 import app.device2.LocaleHelper
 import app.functions.ComposableSlot
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notices.content.PreviewContentLambda
 import app.room.invalidation.SmpHelper
 

@@ -44,7 +44,7 @@ import sb.W_2
 import y.t1_2
 import A0.t_2
 import app.admin.DeviceAdminSetup
-import app.util.AppLogger
+import logging.AppLogger
 import appupdate.domain.AppUpdateManager
 import evnerex.ScreenShareJoinViewModel
 import databinding.ToolbarComposeBinding

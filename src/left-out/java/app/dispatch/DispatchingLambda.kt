@@ -23,7 +23,7 @@ import app.gestures.ScreenShareScope
 import app.gestures.ScreenShareState
 import app.landing.Route
 import app.listinfo.ListLayoutSnapshot
-import app.logging.AppLogger
+import logging.AppLogger
 import app.menu.MenuItemEntry
 import app.motion.NavigationHost
 import app.notice.NoticeUtils

@@ -9,7 +9,7 @@ import app.device2.AppLanguage;
 import app.device2.LocaleHelper;
 import app.device2.PreferencesStore;
 import app.flow.StateHolder;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -40,7 +40,7 @@ import app.floating.AnchorProvider
 import app.functions.ComposableSlot
 import app.geometry.VelocityPacker
 import app.inject.ProviderSource
-import app.logging.AppLogger
+import logging.AppLogger
 import app.lookup.FindResult
 import app.metadata.MetadataVersion
 import app.notice.NoticeResult

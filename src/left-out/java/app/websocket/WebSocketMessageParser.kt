@@ -1,6 +1,6 @@
 package app.websocket
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.core.network.websocket.model.AllowScreenSharePayload
 import com.samsung.android.talrivel.core.network.websocket.model.AutoJoinClassroomPayload
 import com.samsung.android.talrivel.core.network.websocket.model.ClassEndPayload

@@ -1,6 +1,5 @@
 package app.navigation2
 
-import android.app.Application
 import app.input2.EventType2
 import app.input2.KeyUp
 import app.input2.KeyboardEvent
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w1080dp-h1920dp-mdpi", application = Application::class)
+@Config(qualifiers = "w1080dp-h1920dp-mdpi")
 class EventConverterTest {
     private val converter = EventConverter(RuntimeEnvironment.getApplication())
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.device2.SystemUtils
-import app.util.AppLogger
+import logging.AppLogger
 import java.io.File
 
 /**

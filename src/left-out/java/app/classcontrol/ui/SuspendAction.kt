@@ -11,7 +11,7 @@ import app.login.EmailUiState
 import login.LoginViewModel
 import app.notices.ui.NoticeUiState
 import app.notices.ui.NoticesViewModel
-import app.util.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.app.ClassControlActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -45,7 +45,7 @@ import app.trace.ComposeStackTraceFrame
 import app.trace.ContinuationArgs
 import app.tracesource.FrameSource
 import app.unit.IntSizes
-import app.util.AppLogger
+import logging.AppLogger
 import app.vector.ObjectVector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update

@@ -2,7 +2,7 @@ package app.classroom.events
 
 import app.auth.TokenManager
 import app.device2.NetworkConfig
-import app.logging.AppLogger
+import logging.AppLogger
 import com.samsung.android.talrivel.core.network.websocket.model.StudentAckResponse
 import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
 import kotlinx.coroutines.launch

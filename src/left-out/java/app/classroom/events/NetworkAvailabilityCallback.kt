@@ -2,7 +2,7 @@ package app.classroom.events
 
 import android.net.ConnectivityManager
 import android.net.Network
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * NetworkCallback that triggers WebSocket reconnection when network becomes available.

@@ -1,6 +1,6 @@
 package app.classroom.events
 
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import app.auth.TokenHolder
-import app.logging.AppLogger
+import logging.AppLogger
 import app.websocket.WebSocketMessageParser
 import com.samsung.android.talrivel.core.network.websocket.model.ClassPolicyUpdateRequest
 import com.samsung.android.talrivel.core.network.websocket.model.DeviceEventPayload

@@ -3,7 +3,7 @@ package app.classroom.ui
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.admin.AppLogger
+import logging.AppLogger
 import app.classroom2.ClassroomCoroutine
 import app.classroom2.StudentViewModel
 import app.classdetails.state.ClassDetailUiState

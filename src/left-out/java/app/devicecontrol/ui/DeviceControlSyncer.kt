@@ -9,7 +9,7 @@ import app.devicecontrol.domain.PolicyUseCase
 import app.devicecontrol.domain.UnlockUseCase
 import app.devicepolicy.VolumeMutePolicy
 import app.devicepolicy.VolumeUnmutePolicy
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.delay
 
 /**

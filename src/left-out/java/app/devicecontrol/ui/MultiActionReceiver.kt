@@ -16,7 +16,7 @@ import app.dialog2.OverlayDialogManager
 import app.dispatch.DelayedRefreshTask
 import app.dispatch2.TaskRunnable
 import app.log.Logger2
-import app.logging.AppLogger
+import logging.AppLogger
 import app.marketing.AlarmMessage
 import app.marketing.MarketingActionType
 import app.marketing.MarketingPayload

@@ -36,7 +36,7 @@ import app.interaction.ListChange
 import ui.press.PressDownInteraction
 import ui.press.PressUpInteraction
 import ui.press.ScreenAvailability
-import app.logging.AppLogger
+import logging.AppLogger
 import app.screenshare.control.DisconnectWatchdog
 import app.screenshare.control.ScreenShareDependencies
 import app.session.NoSessionState

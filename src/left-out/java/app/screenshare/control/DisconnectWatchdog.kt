@@ -1,6 +1,6 @@
 package app.screenshare.control
 
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

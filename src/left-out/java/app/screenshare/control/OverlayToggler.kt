@@ -3,7 +3,7 @@ package app.screenshare.control
 import android.content.Context
 import android.view.View
 import android.view.WindowManager
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 

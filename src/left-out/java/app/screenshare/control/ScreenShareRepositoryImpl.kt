@@ -3,7 +3,7 @@ package app.screenshare.control
 import android.content.Context
 import android.content.Intent
 import app.flow.NoticeMappingFlow
-import app.logging.AppLogger
+import logging.AppLogger
 import app.screenshare2.ScreenShareRoomManager
 import app.token.Disconnected
 import app.token.ErrorMessage

@@ -1,6 +1,6 @@
 package app.screenshare.control
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.samsung.android.classcontrols.core.model.ScreenShareSession
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

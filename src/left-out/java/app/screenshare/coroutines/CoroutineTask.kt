@@ -23,7 +23,7 @@ import app.ack.SendAckUseCase
 import app.focusmode.DisableFocusModeInWebViewUseCase
 import app.result.Resource
 import app.settings.readSettingValue
-import app.util.AppLogger
+import logging.AppLogger
 import app.webview.retryPageLoad
 import c1.S_2
 import c1.r0_2

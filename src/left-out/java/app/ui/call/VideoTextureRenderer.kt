@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import io.livekit.android.renderer.TextureViewRenderer
 import app.stats.VideoStats
-import app.util.AppLogger
+import logging.AppLogger
 import app.video.AspectRatioListener
 
 /**

@@ -11,7 +11,7 @@ import app.device2.Result
 import app.device2.Success
 import app.device2.UserInfo
 import app.flow.UserSessionRepository
-import app.util.AppLogger
+import logging.AppLogger
 import auth.repository.AuthRepository
 import com.google.gson.Gson
 import com.samsung.android.talrivel.core.contract.AppInitializer
