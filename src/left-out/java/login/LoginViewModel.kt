@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth2.AuthDependencies
 import auth2.AuthRepositoryHolder
-import autherror.AuthException
+import app.auth.model.AuthException
 import com.samsung.android.talrivel.feature.auth.domain.entity.AuthError
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,7 +20,8 @@ import navigation.Router
 import app.device2.Failure
 import app.device2.Success
 
-internal class LoginViewModel(
+@HiltViewModel
+internal class LoginViewModel @Inject constructor(
     private val authDependencies: AuthDependencies,
     private val router: Router,
     authRepositoryHolder: AuthRepositoryHolder,
@@ -38,6 +41,9 @@ internal class LoginViewModel(
               navigateToLicenseVerification = false,
               showNetworkErrorDialog = false))
   
+  /** The state itself, as the WebView's callbacks change it. */
+  val uiState: MutableStateFlow<LoginUiState> get() = _uiState
+
   // Expose read-only StateFlow
   val uiStateFlow: StateFlow<LoginUiState> = _uiState.asStateFlow()
 
@@ -129,4 +135,36 @@ internal class LoginViewModel(
     }
   }
 
+  /**
+   * The sign-in page redirected with its code: exchange it for tokens. A licence refusal leads to
+   * the licence page, a network error to the dialog, any other refusal to its message.
+   */
+  fun onAuthCodeReceived(code: String, state: String) {
+    AppLogger.log("Auth code received from WebView, exchanging for tokens")
+    // Loading starts, and the old error and WebView are cleared, before the token exchange is
+    // launched.
+    _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null, authorizationUrl = null, showWebView = false)
+    viewModelScope.launch {
+      when (val result = router.authRepository.loginWithAuthCode(code, state)) {
+        is Success -> _uiState.value = _uiState.value.copy(isLoading = false, isLoggedIn = true, currentUser = result.value)
+        is Failure -> {
+          val error = result.error
+          val authError = (error as? AuthException)?.authError
+          _uiState.value = when {
+            authError is AuthError.InvalidLicense ->
+                _uiState.value.copy(isLoading = false, authError = authError, navigateToLicenseVerification = true)
+            error is java.io.IOException || error.cause is java.io.IOException ->
+                _uiState.value.copy(isLoading = false, showNetworkErrorDialog = true)
+            else ->
+                _uiState.value.copy(isLoading = false, errorMessage = error.message ?: "Login failed", authError = authError)
+          }
+        }
+      }
+    }
+  }
+
+  /** The sign-in page redirected with an error, or the page could not be trusted. */
+  fun onAuthError(reason: String) {
+    _uiState.value = _uiState.value.copy(isLoading = false, showWebView = false, errorMessage = reason)
+  }
 }

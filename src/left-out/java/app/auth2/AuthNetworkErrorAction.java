@@ -1,20 +1,15 @@
 package app.auth2;
 
-import I9.Unit;
+import kotlin.Unit;
 
-import W9.Function0;
-
-import androidx.lifecycle.L;
+import kotlin.jvm.functions.Function0;
 
 import logging.AppLogger;
 
-import login.LoginFlowCoroutine;
 import login.LoginUiState;
 import login.LoginViewModel;
 
-import pb.z_2;
-
-import sb.W_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kind 0 flags the network error in the login state; any other kind resets the state and restarts
@@ -35,19 +30,20 @@ public final class AuthNetworkErrorAction implements Function0 {
             case 0:
                 AppLogger.instance.log("Network error in auth WebView, showing network error dialog");
                 LoginViewModel loginViewModel = this.viewModel;
-                W_2 uiState = loginViewModel.uiState;
-                // Only this path passes true as the last copy argument; the other path passes
-                // false.
-                uiState.f(null, LoginUiState.copy((LoginUiState) uiState.getValue(), false, null, null, false, null, null, false, true, 238));
+                MutableStateFlow<LoginUiState> uiState = loginViewModel.getUiState();
+                LoginUiState state = uiState.getValue();
+                // Only this path shows the dialog; the other path hides it.
+                uiState.setValue(state.copy(false, state.isLoggedIn(), state.getErrorMessage(), state.getAuthorizationUrl(), false, state.getCurrentUser(), state.getAuthError(), state.getNavigateToLicenseVerification(), true));
                 break;
             default:
                 LoginViewModel loginViewModel2 = this.viewModel;
-                W_2 uiState2 = loginViewModel2.uiState;
-                uiState2.f(null, LoginUiState.copy((LoginUiState) uiState2.getValue(), false, null, null, false, null, null, false, false, 255));
-                // The state is written before the flow coroutine is started.
-                z_2.z(L.h(loginViewModel2), null, null, new LoginFlowCoroutine(loginViewModel2, null, 1), 3);
+                MutableStateFlow<LoginUiState> uiState2 = loginViewModel2.getUiState();
+                LoginUiState state2 = uiState2.getValue();
+                uiState2.setValue(state2.copy(state2.isLoading(), state2.isLoggedIn(), state2.getErrorMessage(), state2.getAuthorizationUrl(), state2.getShowWebView(), state2.getCurrentUser(), state2.getAuthError(), state2.getNavigateToLicenseVerification(), false));
+                // The state is written before the flow is started again.
+                loginViewModel2.startAuthorizationFlow();
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 /**
  * Callers pass in the Json configuration used to build the outgoing text.
  */
-interface WebSocketRequest {
+sealed interface WebSocketRequest {
     /**
      * Serializes this request into a string using the given [Json] instance.
      */

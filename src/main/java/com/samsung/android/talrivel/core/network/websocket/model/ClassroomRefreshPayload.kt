@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CLASSROOM_REFRESH")
 data class ClassroomRefreshPayload(
-    override val classId: String,
-    override val senderId: String,
-    override val eventTypeKey: String,
-    override val eventTypeValue: String
+    val classId: String,
+    val senderId: String,
+    val eventTypeKey: String,
+    val eventTypeValue: String
 ) : DeviceEventPayload

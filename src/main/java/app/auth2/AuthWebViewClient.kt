@@ -12,9 +12,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import logging.AppLogger
-import o0.X_2
-import o0.e0_2
-import app.dispatch2.TaskRunnable
+import androidx.compose.runtime.MutableState as X_2
+import kotlinx.coroutines.CoroutineScope as e0_2
 
 /**
  * 認証WebView用のカスタムWebViewClient - ログイン画面の読み込み失敗を検出してエラーハンドリングを行う
@@ -43,7 +42,9 @@ class AuthWebViewClient(
 
         // Each finished page schedules its own runnable 2000 ms later, and earlier ones are not
         // cancelled, so several quick loads queue several runs.
-        view?.postDelayed(TaskRunnable(view, scope, loading, 5), 2000)
+        view?.postDelayed({
+            if (view.contentHeight == 0) AppLogger.log.warn("Blank page detected after onPageFinished (contentHeight=0)")
+        }, 2000)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -1,6 +1,6 @@
 package app.classroom.events
 
-import app.classroom.state.AskToLeaveState
+import state.AskToLeaveState
 
 /**
  * operationId is non-null here, unlike DisconnectStudentEvent, where it may be null.

@@ -1,6 +1,7 @@
 package app.classroom.events
 
 import app.auth.TokenManager
+import app.classroom.events.WebSocketClient as WebSocketManager
 import app.device2.NetworkConfig
 import logging.AppLogger
 import com.samsung.android.talrivel.core.network.websocket.model.StudentAckResponse
@@ -8,7 +9,7 @@ import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRe
 import kotlinx.coroutines.launch
 
 class ClassSocketController(
-    private val webSocketManager: WebSocketManager,
+    val webSocketManager: WebSocketManager,
     private val tokenManager: TokenManager
 ) {
     /**
@@ -32,13 +33,13 @@ class ClassSocketController(
      */
     fun disconnect() {
         AppLogger.debug("disconnect websocket")
-        webSocketManager.connectionJob?.cancel()
-        webSocketManager.connectionJob = null
+        webSocketManager.reconnectJob?.cancel()
+        webSocketManager.reconnectJob = null
         // Code 1000 is the WebSocket normal-closure status.
-        webSocketManager.webSocket?.close(1000, "Client disconnecting")
-        webSocketManager.webSocket = null
-        webSocketManager.currentHost = null
-        webSocketManager.currentToken = null
+        webSocketManager.socket?.close(1000, "Client disconnecting")
+        webSocketManager.socket = null
+        webSocketManager.host = null
+        webSocketManager.token = null
         webSocketManager.connectionState.value = ConnectionState.DISCONNECTED
         webSocketManager.reconnectAttempts = 0
     }
@@ -93,7 +94,7 @@ class ClassSocketController(
         AppLogger.debug("Starting WebSocket keep-alive monitor")
         // The monitor runs in the manager's own coroutine scope
         webSocketManager.keepAliveJob = webSocketManager.scope.launch {
-            webSocketManager.runKeepAliveLoop()
+            ReconnectCoroutine(webSocketManager).keepAlive()
         }
     }
 }

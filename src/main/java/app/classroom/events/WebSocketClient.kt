@@ -15,7 +15,7 @@ import com.samsung.android.talrivel.core.network.websocket.model.StudentRegister
 import com.samsung.android.talrivel.core.network.websocket.model.WebSocketMessage
 import com.samsung.android.talrivel.core.network.websocket.model.WebSocketRequest
 import eventhandler.EventRouter
-import usecase.GetCurrentUserUseCase
+import user.GetCurrentUserUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import net.jalvovia.Request
+import okhttp3.Request
 import okhttp3.WebSocket
 
 /**
@@ -70,7 +70,7 @@ class WebSocketClient(
     val loginProvider: GetCurrentUserUseCase,
     val tokenRefreshProvider: TokenHolder,
 ) {
-    private var socket: WebSocket? = null
+    internal var socket: WebSocket? = null
     private val json: Json = Json { ignoreUnknownKeys = true }
     /**
      * SupervisorJob keeps one failed message-dispatch or reconnect coroutine from cancelling the
@@ -100,8 +100,8 @@ class WebSocketClient(
     internal var token: String? = null
     internal var host: String? = null
     internal var reconnectAttempts = 0
-    private var reconnectJob: Job? = null
-    private var keepAliveJob: Job? = null
+    internal var reconnectJob: Job? = null
+    internal var keepAliveJob: Job? = null
 
     // Event flow
     private val _events = MutableSharedFlow<ClassEvent>(
@@ -139,7 +139,8 @@ class WebSocketClient(
 
     private val socketListener = WebSocketEventListener(this)
 
-    companion object
+    companion object {}
+
     /**
      * Does nothing when already CONNECTED or CONNECTING, or when no user is logged in. In those
      * cases host and token are not stored.
@@ -229,7 +230,7 @@ class WebSocketClient(
         // Each message gets its own coroutine on Dispatchers.IO, so handlers may run concurrently
         // and events may be emitted out of arrival order.
         scope.launch {
-            dispatchEvent(message.type, message.payload)
+            dispatchEvent(message.eventType, message.payload)
         }
     }
 

@@ -156,14 +156,14 @@ class WebSocketMessageParser {
     fun decodePayload(eventTypeKey: String, payloadJsonObject: JsonObject): DeviceEventPayload {
         return try {
             when (TeacherEvent.fromValue(eventTypeKey)) {
-                TeacherEvent.SHARE_URL -> {
+                TeacherEvent.AUTO_JOIN_CLASSROOM -> {
                     json.decodeFromJsonElement(
                         AutoJoinClassroomPayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.HANDS_UP -> {
+                TeacherEvent.HAND_RAISE -> {
                     json.decodeFromJsonElement(HandRaisePayload.serializer(), payloadJsonObject)
                 }
 
@@ -171,11 +171,11 @@ class WebSocketMessageParser {
                     json.decodeFromJsonElement(MuteEventPayload.serializer(), payloadJsonObject)
                 }
 
-                TeacherEvent.END_CLASS -> {
+                TeacherEvent.CLASS_END -> {
                     json.decodeFromJsonElement(ClassEndPayload.serializer(), payloadJsonObject)
                 }
 
-                TeacherEvent.LOCK_DEVICE -> {
+                TeacherEvent.LOCK -> {
                     json.decodeFromJsonElement(LockPayload.serializer(), payloadJsonObject)
                 }
 
@@ -183,28 +183,28 @@ class WebSocketMessageParser {
                     json.decodeFromJsonElement(DisconnectPayload.serializer(), payloadJsonObject)
                 }
 
-                TeacherEvent.ALLOW_SHARE_SCREEN -> {
+                TeacherEvent.ALLOW_SCREEN_SHARE -> {
                     json.decodeFromJsonElement(
                         AllowScreenSharePayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.UPDATE_SCREEN_SHARE -> {
+                TeacherEvent.SCREEN_SHARE -> {
                     json.decodeFromJsonElement(
                         ScreenSharePayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.STOP_SCREEN_SHARE -> {
+                TeacherEvent.SCREEN_SHARER_ID -> {
                     json.decodeFromJsonElement(
                         ScreenSharerIdPayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.FOCUS_MODE -> {
+                TeacherEvent.FOCUS -> {
                     json.decodeFromJsonElement(FocusModePayload.serializer(), payloadJsonObject)
                 }
 
@@ -223,43 +223,43 @@ class WebSocketMessageParser {
                     json.decodeFromJsonElement(ClassExtendPayload.serializer(), payloadJsonObject)
                 }
 
-                TeacherEvent.REFRESH_NOTICE -> {
+                TeacherEvent.NOTICE_REFRESH -> {
                     json.decodeFromJsonElement(
                         NoticeRefreshPayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.REFRESH_GROUP -> {
+                TeacherEvent.GROUP_REFRESH -> {
                     json.decodeFromJsonElement(GroupRefreshPayload.serializer(), payloadJsonObject)
                 }
 
-                TeacherEvent.REFRESH_STUDENT -> {
+                TeacherEvent.STUDENT_REFRESH -> {
                     json.decodeFromJsonElement(
                         StudentRefreshPayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.ADD_CLASS -> {
+                TeacherEvent.CLASSROOM_ADDED -> {
                     json.decodeFromJsonElement(ClassroomAddedPayload.serializer(), payloadJsonObject)
                 }
 
-                TeacherEvent.REMOVE_STUDENT -> {
+                TeacherEvent.STUDENT_REMOVED -> {
                     json.decodeFromJsonElement(
                         StudentRemovedPayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.REFRESH_CLASS -> {
+                TeacherEvent.CLASSROOM_REFRESH -> {
                     json.decodeFromJsonElement(
                         ClassroomRefreshPayload.serializer(),
                         payloadJsonObject
                     )
                 }
 
-                TeacherEvent.DELETE_CLASS -> {
+                TeacherEvent.CLASSROOM_DELETED -> {
                     json.decodeFromJsonElement(ClassroomDeletedPayload.serializer(), payloadJsonObject)
                 }
 

@@ -1,6 +1,6 @@
 package app.classroom.events
 
-import app.classroom.state.ScreenShareState
+import state.ScreenShareState
 
 /**
  * Carries a ScreenShareState value and always a non-null operationId.

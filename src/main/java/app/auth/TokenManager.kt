@@ -3,26 +3,10 @@ package app.auth
 import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
-import app.keyset.KeysetLoader
+import androidx.security.crypto.EncryptedSharedPreferences
+import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.AppLogger
-import crypto.AeadCipher
-import crypto.CryptoRegistry
-import crypto.DeterministicCipher
-import crypto.KeyTemplateLookup
-import daead.DeterministicAeadConfig
-import daead.DeterministicAeadWrapper
-import fips.FipsMode
-import flows.EventFlowFactory
-import flows.MutableEventFlow
-import keyhandles.KeyHandle
-import keymanagers.AeadRegistration
-import keymanagers.KeyTypeManager
-import keymanagers.PrimitiveFactory
-import torrevo.SivKey
-import securestore.EncryptedPreferences
-import securestore.MasterKeyLock
-import securestore.SharedPreferencesEditor
-import support.Outlined
+import android.content.SharedPreferences.Editor as SharedPreferencesEditor
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.security.KeyStore
@@ -35,25 +19,29 @@ import javax.crypto.KeyGenerator
  */
 class TokenManager @Throws(IOException::class, GeneralSecurityException::class) constructor(context: Context) {
 
-    val _sessionExpiredEvents: MutableEventFlow
+    val _sessionExpiredEvents: MutableSharedFlow<Unit>
 
     /**
      * A flow that emits whenever the session has expired (e.g. refresh token is invalid).
      *
      * Collectors should navigate to the onboarding screen when this emits.
      */
-    val sessionExpiredFlow: MutableEventFlow
+    val sessionExpiredFlow: MutableSharedFlow<Unit>
 
-    val _licenseExpiredEvents: MutableEventFlow
+    val _licenseExpiredEvents: MutableSharedFlow<Unit>
 
     /**
      * A flow that emits whenever the license has expired (403 INVALID_LICENSE from refresh API).
      *
      * Collectors should navigate to the license verification screen when this emits.
      */
-    val licenseExpiredFlow: MutableEventFlow
+    val licenseExpiredFlow: MutableSharedFlow<Unit>
 
-    val encryptedPrefs: EncryptedPreferences
+    val encryptedPrefs: SharedPreferences
+
+    /** [encryptedPrefs], as the interceptor, the authenticator and the socket read it. */
+    val prefs: SharedPreferences get() = encryptedPrefs
+    val preferences: SharedPreferences get() = encryptedPrefs
 
     /**
      * The master key is an AES-GCM, 256-bit, NoPadding key for encrypt and decrypt under a fixed
@@ -66,7 +54,6 @@ class TokenManager @Throws(IOException::class, GeneralSecurityException::class) 
         if (spec == null) {
             throw NullPointerException("KeyGenParameterSpec was null after build() check")
         }
-        val masterKeyLock = MasterKeyLock.lock
         // Any check that fails throws IllegalArgumentException before a key is created.
         if (spec.keySize != 256) {
             throw IllegalArgumentException("invalid key size, want 256 bits got " + spec.keySize + " bits")
@@ -86,7 +73,7 @@ class TokenManager @Throws(IOException::class, GeneralSecurityException::class) 
             throw IllegalArgumentException("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)")
         }
         // Create the master key in the Android keystore if it does not exist yet
-        synchronized(MasterKeyLock.lock) {
+        synchronized(masterKeyLock) {
             val keystoreAlias = spec.keystoreAlias
             val keyStore = KeyStore.getInstance("AndroidKeyStore")
             // The AndroidKeyStore must be loaded before aliases can be queried.
@@ -102,65 +89,22 @@ class TokenManager @Throws(IOException::class, GeneralSecurityException::class) 
             }
         }
         val keystoreAlias = spec.keystoreAlias
-        _sessionExpiredEvents = EventFlowFactory.create(0, 1, null, 5)
+        _sessionExpiredEvents = MutableSharedFlow(0, 1)
         sessionExpiredFlow = _sessionExpiredEvents
-        _licenseExpiredEvents = EventFlowFactory.create(0, 1, null, 5)
+        _licenseExpiredEvents = MutableSharedFlow(0, 1)
         licenseExpiredFlow = _licenseExpiredEvents
 
-        // The AEAD and deterministic AEAD types must be registered before the keysets are built
-        // and their primitives obtained.
-        val configVersion = DeterministicAeadConfig.CONFIG_VERSION
-        CryptoRegistry.registerWrapper(DeterministicAeadWrapper.INSTANCE)
-        // The SIV key manager is registered only when FIPS mode is not restricted.
-        if (!FipsMode.isRestricted()) {
-            val factories = arrayOf(PrimitiveFactory(9, DeterministicCipher::class.java))
-            CryptoRegistry.registerKeyManager(KeyTypeManager(SivKey::class.java, factories, 8), true)
-        }
-        AeadRegistration.register()
-
-        val applicationContext = context.applicationContext
         // Preference names use deterministic AES256_SIV, so a given name always encrypts to the
-        // same stored key and lookups work. Values use AES256_GCM.
-        val keyLoader = KeysetLoader()
-        keyLoader.keyTemplate = KeyTemplateLookup.get("AES256_SIV")
-        if (applicationContext == null) {
-            throw IllegalArgumentException("need an Android context")
-        }
-        keyLoader.context = applicationContext
-        // Both keysets are stored in the same file as the tokens. Changing these names or the file
-        // points to different keysets than the ones existing entries were written with.
-        keyLoader.keysetName = "__androidx_security_crypto_encrypted_prefs_key_keyset__"
-        keyLoader.prefFileName = TOKEN_PREFS_NAME
-        val keyUri = Outlined.concat("android-keystore://", keystoreAlias)
-        if (!keyUri.startsWith("android-keystore://")) {
-            throw IllegalArgumentException("key URI must start with android-keystore://")
-        }
-        keyLoader.masterKeyUri = keyUri
-        val keyKeyset = keyLoader.build()
-        // The current handle is read while holding the keyset's lock.
-        val keyHandle: KeyHandle = synchronized(keyKeyset) {
-            keyKeyset.manager.currentHandle()
-        }
-
-        val valueLoader = KeysetLoader()
-        valueLoader.keyTemplate = KeyTemplateLookup.get("AES256_GCM")
-        valueLoader.context = applicationContext
-        valueLoader.keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
-        valueLoader.prefFileName = TOKEN_PREFS_NAME
-        val valueUri = Outlined.concat("android-keystore://", keystoreAlias)
-        if (!valueUri.startsWith("android-keystore://")) {
-            throw IllegalArgumentException("key URI must start with android-keystore://")
-        }
-        valueLoader.masterKeyUri = valueUri
-        val valueKeyset = valueLoader.build()
-        val valueHandle: KeyHandle = synchronized(valueKeyset) {
-            valueKeyset.manager.currentHandle()
-        }
-
-        val keyCipher = keyHandle.primitive(DeterministicCipher::class.java) as DeterministicCipher
-        val valueCipher = valueHandle.primitive(AeadCipher::class.java) as AeadCipher
-        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences(TOKEN_PREFS_NAME, 0)
-        encryptedPrefs = EncryptedPreferences(sharedPreferences, valueCipher, keyCipher)
+        // same stored key and lookups work. Values use AES256_GCM. Both keysets are stored in the
+        // same file as the tokens, wrapped by the master key above.
+        val applicationContext = context.applicationContext
+        encryptedPrefs = EncryptedSharedPreferences.create(
+            TOKEN_PREFS_NAME,
+            keystoreAlias,
+            applicationContext,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
     }
 
     /**
@@ -172,6 +116,9 @@ class TokenManager @Throws(IOException::class, GeneralSecurityException::class) 
         editor.putString(KEY_REFRESH_TOKEN, refreshToken)
         editor.apply()
     }
+
+    /** Saves the refreshed tokens; the expiry is not stored. */
+    fun persistTokens(accessToken: String, refreshToken: String, expiresIn: Int?) = saveTokens(accessToken, refreshToken)
 
     /**
      * This also removes the stored license, not just the two tokens.
@@ -201,5 +148,6 @@ class TokenManager @Throws(IOException::class, GeneralSecurityException::class) 
         private const val KEY_ACCESS_TOKEN = "access_token"
         private const val KEY_REFRESH_TOKEN = "refresh_token"
         private const val KEY_KNOX_LICENSE = "knox_license"
+        private val masterKeyLock = Any()
     }
 }

@@ -1,8 +1,9 @@
 package auth
 
 import app.auth.TokenManager
-import app.timer.ui.logDebug
-import app.timer.ui.logWarning
+import logging.AppLogger.logDebug
+import logging.AppLogger.logWarn as logWarning
+import app.auth.TokenHolder as TokenRefreshProvider
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 import okhttp3.Authenticator
@@ -117,10 +118,10 @@ class TokenRefreshAuthenticator(
         val provider = tokenRefreshProviderLazy.value
 
         val refreshResult = provider.refreshAccessToken()
+        // The provider has already cleared the session and announced it if the refresh was
+        // refused; a licence refusal or a network error keeps the tokens.
         if (refreshResult.isFailure) {
-            logWarning("Refresh token is invalid or expired, clearing session and navigating to onboarding")
-            tokenManager.clearSession()
-            tokenManager.notifySessionExpired()
+            logWarning("Token refresh failed, not retrying")
             return null
         }
 

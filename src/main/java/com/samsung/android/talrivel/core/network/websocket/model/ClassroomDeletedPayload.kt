@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CLASSROOM_DELETED")
 data class ClassroomDeletedPayload(
-    override val classId: String,
-    override val senderId: String,
-    override val eventTypeKey: String,
-    override val eventTypeValue: String
+    val classId: String,
+    val senderId: String,
+    val eventTypeKey: String,
+    val eventTypeValue: String
 ) : DeviceEventPayload

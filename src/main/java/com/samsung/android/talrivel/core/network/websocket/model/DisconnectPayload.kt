@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.core.network.websocket.model
 
-import asktoleave.AskToLeaveState
+import state.AskToLeaveState
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

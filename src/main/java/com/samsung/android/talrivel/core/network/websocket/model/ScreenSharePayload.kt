@@ -2,7 +2,7 @@ package com.samsung.android.talrivel.core.network.websocket.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import screenshare.ScreenShareState
+import state.ScreenShareState
 
 /**
  * SCREEN_SHARE is this payload's serialized type name. Because eventTypeValue is private, it is

@@ -1,0 +1,10 @@
+package app.classroom.events
+
+/** The class socket's connection state. */
+enum class ConnectionState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+    RECONNECTING,
+    ERROR,
+}
