@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import app.network.HttpExchange
+import app.push.ActivityTracker
 import app.network.PrefsStore
 import app.network.SmpPreferences
 import com.samsung.android.sdk.smp.SmpService
@@ -122,5 +123,42 @@ class MarketingPushTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(DisplayState.GONE, db { it.getState(mid) })
         assertEquals(FailReason.IGNORED.value, db { it.getInt("feedback", "lfbid", mid, "") })
+    }
+
+    @Test
+    fun incompleteMarketingsAreCounted() {
+        db { it.upsert("a", "{}", "marketing"); it.upsert("b", "{}", "marketing"); it.upsert("c", "{}", "marketing") }
+        db { it.setState("b", DisplayState.INCOMP_DISPLAY); it.setState("c", DisplayState.DISPLAYED) }
+        assertEquals(2L, MarketingManager.countIncompleteMarketings(app))
+    }
+
+    @Test
+    fun consumedFeedbackOfRandomlyTimedMarketingUploadsAtOnce() {
+        val userData = JSONObject().put("marketingType", "2").put("validEnd", System.currentTimeMillis() + 86_400_000)
+        db { it.upsert("spread", userData.put("random", 30).toString(), "marketing"); it.upsert("fixed", userData.put("random", 0).toString(), "marketing") }
+        assertEquals(3, FeedbackManager.selectUploadType(app, "spread", FailReason.CONSUMED))
+        assertEquals(2, FeedbackManager.selectUploadType(app, "fixed", FailReason.CONSUMED))
+    }
+
+    @Test
+    fun trackerRecordsClickOfOwnMessageOnceAndReportsUsageOnlyWithPushToken() {
+        db { it.upsert(mid, "{}", "test"); it.setState(mid, DisplayState.DISPLAYED) }
+        val intent = Intent().putExtra("com.samsung.android.sdk.smp.EXTRA_FEEDBACK_PATH", "/v3/feedback")
+            .putExtra("com.samsung.android.sdk.smp.EXTRA_SENDER_PACKAGE", app.packageName)
+            .putExtra("com.samsung.android.sdk.smp.EXTRA_MID", mid)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java, intent).get()
+        val tracker = ActivityTracker()
+        val scheduler = app.getSystemService(android.app.job.JobScheduler::class.java)!!
+        tracker.onActivityStarted(activity)
+        assertEquals(DisplayState.GONE, db { it.getState(mid) })
+        assertEquals(FailReason.CLICKED.value, db { it.getInt("feedback", "lfbid", mid, "") })
+        scheduler.cancelAll()
+        tracker.onActivityStopped(activity)
+        assertEquals(null, scheduler.getPendingJob(PushMessageUtils.SDK_JOB_ID))
+        SmpPreferences.getInstance(app).putString("ptype", "fcm")
+        tracker.onActivityStarted(activity)
+        tracker.onActivityStopped(activity)
+        assertNotNull(scheduler.getPendingJob(PushMessageUtils.SDK_JOB_ID))
+        assertEquals(1, FeedbackManager.pendingFeedbacks.count { it == mid })
     }
 }
