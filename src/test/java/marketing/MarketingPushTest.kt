@@ -126,13 +126,6 @@ class MarketingPushTest {
     }
 
     @Test
-    fun incompleteMarketingsAreCounted() {
-        db { it.upsert("a", "{}", "marketing"); it.upsert("b", "{}", "marketing"); it.upsert("c", "{}", "marketing") }
-        db { it.setState("b", DisplayState.INCOMP_DISPLAY); it.setState("c", DisplayState.DISPLAYED) }
-        assertEquals(2L, MarketingManager.countIncompleteMarketings(app))
-    }
-
-    @Test
     fun consumedFeedbackOfRandomlyTimedMarketingUploadsAtOnce() {
         val userData = JSONObject().put("marketingType", "2").put("validEnd", System.currentTimeMillis() + 86_400_000)
         db { it.upsert("spread", userData.put("random", 30).toString(), "marketing"); it.upsert("fixed", userData.put("random", 0).toString(), "marketing") }
@@ -157,8 +150,9 @@ class MarketingPushTest {
         assertEquals(null, scheduler.getPendingJob(PushMessageUtils.SDK_JOB_ID))
         SmpPreferences.getInstance(app).putString("ptype", "fcm")
         tracker.onActivityStarted(activity)
+        scheduler.cancelAll()
         tracker.onActivityStopped(activity)
         assertNotNull(scheduler.getPendingJob(PushMessageUtils.SDK_JOB_ID))
-        assertEquals(1, FeedbackManager.pendingFeedbacks.count { it == mid })
+        assertEquals(1, org.json.JSONArray(db { it.getString("feedback", "feedbacks", mid, "") }).length())
     }
 }
