@@ -32,6 +32,9 @@ public final class Logger2 {
 
     public static void v(String tag, String msg) { log(Log.VERBOSE, tag, null, msg); }
     public static void e(String tag, String msg) { log(Log.ERROR, tag, null, msg); }
+    public static void d(String tag, String msg) { log(Log.DEBUG, tag, null, msg); }
+    public static void i(String tag, String msg) { log(Log.INFO, tag, null, msg); }
+    public static void w(String tag, String msg) { log(Log.WARN, tag, null, msg); }
     public static void d(String tag, String mid, String msg) { log(Log.DEBUG, tag, mid, msg); }
     public static void i(String tag, String mid, String msg) { log(Log.INFO, tag, mid, msg); }
     public static void w(String tag, String mid, String msg) { log(Log.WARN, tag, mid, msg); }

@@ -1,5 +1,5 @@
 // Stands in for the maker's push SDK reports to the app (broadcasts to this package: the push
-// registration result, the SDK init result) and its custom content merge.
+// registration result, a renewed token, the SDK init result) and its custom content merge.
 package app.notice;
 
 import android.content.Context;
@@ -33,6 +33,11 @@ public final class CustomContentParser {
     public static void reportTokenUpdate(Context context, String token) {
         send(context, new Intent("com.samsung.android.sdk.smp.pushTokenChanged").putExtra("push_type", "fcm")
                 .putExtra("push_token", token));
+    }
+
+    /** A token that FCM renewed is handed to the app, which registers the device with it again. */
+    public static void scheduleTokenUpload(Context context, String token) {
+        reportTokenUpdate(context, token);
     }
 
     public static void reportRegistrationFail(Context context, String pushType, String errorCode, String errorMessage) {

@@ -118,6 +118,18 @@ public final class SmpHelper {
         }
     }
 
+    /** Whether the SDK made up its own id (no id from the maker's account). */
+    public static boolean isRandomSmpIdGenerated(Context context) {
+        SmpPreferences prefs = SmpPreferences.getInstance(context);
+        synchronized (prefs) {
+            return prefs.getBoolean("random_smpid_generated");
+        }
+    }
+
+    public static void requestUploadClients(Context context, boolean appStart) {
+        uploadClients(context, appStart);
+    }
+
     /** After a new push token the server gets the client data again. */
     public static void syncRegistration(Context context, boolean tokenChanged) {
         uploadClients(context);

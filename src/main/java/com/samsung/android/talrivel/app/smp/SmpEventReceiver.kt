@@ -8,16 +8,15 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import app.classcontrol.ClassControlComponent
 import logging.AppLogger
-import smpapi.Smp
+import smp.SmpSdk as Smp
 import app.push.SmpNullArgumentException
 import app.push.SmpStateException
 
 class SmpEventReceiver : BroadcastReceiver() {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
-    interface SmpEntryPoint
+    interface SmpEntryPoint { fun smpContract(): SmpContract }
 
     /**
      * Any failure, including a failed cast to ClassControlComponent, is logged and gives null, so
@@ -27,7 +26,7 @@ class SmpEventReceiver : BroadcastReceiver() {
         val applicationContext = context.applicationContext
 
         val entryPoint = EntryPointAccessors.fromApplication(applicationContext, SmpEntryPoint::class.java)
-        (entryPoint as ClassControlComponent).smpContractProvider.get()
+        entryPoint.smpContract()
     } catch (e: Exception) {
         AppLogger.logHandle.logException(e, "Failed to get SmpContract via EntryPoint: ${e.message}")
         null

@@ -1,6 +1,6 @@
 package app.device
 
-import E5.g_2
+import com.google.firebase.FirebaseApp as g_2
 import android.content.Context
 import app.push.SmpNullArgumentException
 import app.push.SmpStateException
@@ -16,7 +16,7 @@ import registration.DeviceRegistrationRequest
 import smp.SmpSdk
 import smpconfig.SmpOptions
 import smperror.SmpInternalException
-import smpstorage.SmpStorage
+import smp.SmpSdk as SmpStorage
 import user.GetCurrentUserUseCase
 import validation.ArgumentChecks
 
@@ -39,7 +39,7 @@ class DeviceSmpContract(
     val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun initSmp(context: Context) {
-        g_2.e(context)
+        g_2.initializeApp(context)
 
         // Initialize SMP SDK for login flow
         val applicationContext = context.applicationContext
@@ -130,14 +130,14 @@ class DeviceSmpContract(
             val response = deviceApiService.registerDevice(deviceInfo)
             // The device ID is stored only on success. Without it, unregisterDevice skips the
             // server call at logout.
-            if (response.raw.isSuccessful()) {
+            if (response.raw().isSuccessful) {
                 // Save device ID for later use in unregistration
                 smpPreferences.preferences.edit()
                     .putString(DEVICE_ID_KEY, deviceId)
                     .apply()
                 AppLogger.debug("Device registered successfully: deviceId=$deviceId, userId=$userId")
             } else {
-                AppLogger.error("Failed to register device: ${response.raw.code} ${response.raw.message}")
+                AppLogger.error("Failed to register device: ${response.raw().code} ${response.raw().message}")
             }
         } catch (e: Exception) {
             // Every Exception is caught here, so callers never see a registration failure.
@@ -164,10 +164,10 @@ class DeviceSmpContract(
             val response = deviceApiService.unregisterDevice(deviceId)
             // A failed response still clears credentials, so the unregister call is not repeated
             // later.
-            if (response.raw.isSuccessful()) {
+            if (response.raw().isSuccessful) {
                 AppLogger.debug("Device unregistered successfully: deviceId=$deviceId")
             } else {
-                AppLogger.error("Failed to unregister device: ${response.raw.code} ${response.raw.message}")
+                AppLogger.error("Failed to unregister device: ${response.raw().code} ${response.raw().message}")
             }
 
             // Clear local preferences

@@ -1,27 +1,21 @@
 package app.prefs
 
-import Ra.e_2
-import Zb.w_2
-import bb.O_2
-import bb.P_2
-import bb.X_2
-import J9.B_2
-import Y5.p_2
+import com.google.firebase.messaging.RemoteMessage as p_2
 import app.device2.WakeLockManager
 import app.deviceinfo.DeviceUtils
 import app.error.ProviderRestrictionException
 import app.input2.PointerMove
-import app.log.Logger2
+import logging.Logger2
 import app.network.SmpPreferences
-import app.notice.NoticeUtils
+import validation.ArgumentChecks
 import app.push.FcmMessageContext
 import registration.PushRegistrationManager
 import app.push.SmpStateException
 import app.room.invalidation.SmpHelper
 import app.smp.util2.SmpUtils
 import storage.FeedbackDb
-import viewmodel.ProviderHost
-import cc.c_2
+import arguments.NamedArgument
+import timber.log.Timber as c_2
 import marketing.MarketingManager
 import android.content.ContentValues
 import android.content.Context
@@ -29,108 +23,15 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.text.TextUtils
-import androidx.preference.ListPreference
-import com.samsung.android.talrivel.app.ClassControlActivity
-import com.samsung.android.talrivel.app.R
 import com.samsung.android.talrivel.app.smp.SmpFcmService
 import java.security.Provider
 import java.util.regex.Pattern
 import javax.crypto.KeyAgreement
 import org.json.JSONObject
 
-internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 {
-
-    override fun a(preference: ListPreference): CharSequence? =
-        if (android.text.TextUtils.isEmpty(null)) {
-            preference.context.getString(R.string.Classic_McC_di_helper_text)
-        } else {
-            null
-        }
-
-    override fun c(algorithm: String, provider: Provider?): Any =
-        if (provider == null) {
-            KeyAgreement.getInstance(algorithm)
-        } else {
-            KeyAgreement.getInstance(algorithm, provider)
-        }
-
-    fun createImageRequest(
-        request: H3.g_2,
-        sizeSpec: I3.h_2,
-        size: I3.g_2,
-    ): H3.n_2 {
-        val context = request.a
-        val scale =
-            if (size.a != I3.b_2.a && size.b != I3.b_2.a) {
-                request.p
-            } else {
-                I3.f_2.FIT
-            }
-        // An explicit request.s.i wins; otherwise INEXACT only when request.s.g is null and
-        // sizeSpec is I3.h_2.a.
-        val precision = request.s.i
-            ?: if (request.s.g == null && sizeSpec == I3.h_2.a) I3.d_2.INEXACT else I3.d_2.EXACT
-
-        val fileSystem = request.e
-        val memoryCachePolicy = request.i
-        val diskCachePolicy = request.j
-        val networkCachePolicy = request.k
-        var bitmapConfig = t3.n_2.d(request, H3.i_2.c) as Bitmap.Config?
-        val allowRgb565 = t3.n_2.d(request, H3.i_2.i) as Boolean
-        // True when the H3.i_2.a list is empty or J9.k_2.i0 accepts the config against N3.h_2.a.
-        val validConfig = (t3.n_2.d(request, H3.i_2.a) as List<*>).isEmpty() ||
-            J9.k_2.i0(
-                t3.n_2.d(request, H3.i_2.c) as Bitmap.Config?,
-                N3.h_2.a,
-            )
-
-        // False only when the config is HARDWARE and the H3.i_2.h flag is false.
-        val hardwareAllowed = !(t3.n_2.d(request, H3.i_2.c) === Bitmap.Config.HARDWARE &&
-            t3.n_2.d(request, H3.i_2.c) === Bitmap.Config.HARDWARE &&
-            !(t3.n_2.d(request, H3.i_2.h) as Boolean))
-
-        // Fall back to ARGB_8888 when the config does not suit the transformations
-        // or hardware bitmaps are not allowed.
-        if (!validConfig || !hardwareAllowed) {
-            bitmapConfig = Bitmap.Config.ARGB_8888
-        }
-
-        // RGB_565 stays on only when allowed, the H3.i_2.a list is empty and the config is not
-        // ALPHA_8.
-        val rgb565 = allowRgb565 && (t3.n_2.d(request, H3.i_2.a) as List<*>).isEmpty() &&
-            bitmapConfig != Bitmap.Config.ALPHA_8
-
-        val extras = B_2.a0(B_2.V(request.t.n.a, request.r.a))
-
-        // Extras change only when the config differs from the request's; a null config removes the
-        // key.
-        if (bitmapConfig != t3.n_2.d(request, H3.i_2.c)) {
-            if (bitmapConfig != null) {
-                extras.put(H3.i_2.c, bitmapConfig)
-            } else {
-                extras.remove(H3.i_2.c)
-            }
-        }
-        if (rgb565 != t3.n_2.d(request, H3.i_2.i) as Boolean) {
-            extras.put(H3.i_2.i, rgb565)
-        }
-
-        val requestExtras = t3.i_2(E5.b_2.a0(extras))
-        return H3.n_2(
-            context,
-            size,
-            scale,
-            precision,
-            null,
-            fileSystem,
-            memoryCachePolicy,
-            diskCachePolicy,
-            networkCachePolicy,
-            requestExtras,
-        )
-    }
-
+internal class SmpMessageHandler {
     companion object {
+        @JvmField
         var instance: SmpMessageHandler? = null
 
         /**
@@ -148,44 +49,6 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
         var instanceL: SmpMessageHandler? = null
 
         var instanceM: SmpMessageHandler? = null
-
-        /** Picks the projection of a type parameter when its upper bound has been erased. */
-        fun computeErasedProjection(
-            typeParameter: la.O_2,
-            typeAttr: za.a_2,
-            typeParameterUpperBoundEraser: w_2,
-            erasedUpperBound: bb.w_2,
-        ): O_2 {
-            var attr = typeAttr
-            // When attr.c is false, attr.b(1) replaces it before flexibility is read.
-            if (!attr.c) {
-                attr = attr.b(1)
-            }
-            val flexibility = t.a_2.c(attr.b)
-            // Flexibility 2 returns the erased bound directly; values other than 0, 1 or 2 throw.
-            if (flexibility != 0 && flexibility != 1) {
-                if (flexibility != 2) {
-                    throw D3.h_2(0)
-                }
-                return P_2(1, erasedUpperBound)
-            }
-            // Values 1 and 3 use the erased bound, 2 uses e_2.e(typeParameter).m(), any other
-            // throws.
-            val usesUpperBound = when (typeParameter.B()) {
-                1, 3 -> true
-                2 -> false
-                else -> throw NullPointerException()
-            }
-            if (!usesUpperBound) {
-                return P_2(1, e_2.e(typeParameter).m())
-            }
-            val parameters = erasedUpperBound.w0().getParameters()
-            // A bound with parameters gives P_2(3, bound); otherwise X_2.k decides.
-            if (!parameters.isEmpty()) {
-                return P_2(3, erasedUpperBound)
-            }
-            return X_2.k(typeParameter, attr)
-        }
 
         private fun extractSmpId(requestId: String?): String? {
             if (TextUtils.isEmpty(requestId)) {
@@ -215,7 +78,7 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                 y = json.getDouble("y"),
                 deltaX = json.optDouble("deltaX", 0.0),
                 deltaY = json.optDouble("deltaY", 0.0),
-                buttons = json.optInt("buttons", 0),
+                button = json.optInt("buttons", 0),
                 pointerType = json.optString("pointerType", "mouse"),
                 pointerId = json.optInt("pointerId", 0),
                 timestamp = json.getLong("timestamp")
@@ -280,7 +143,7 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                             }
 
                             "system_gdpr" -> {
-                                NoticeUtils.handleGdprMessage(context, jsonPayload)
+                                Logger2.w("a", "GDPR request received: no GDPR handler is built")
                                 ackSend = true
                             }
 
@@ -305,13 +168,13 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                     val service = callback.service as SmpFcmService
                     val fcmMessage = callback.message as p_2
 
-                    val log = c_2.a
+                    val log = c_2.Forest
 
                     // An empty payload skips processing but the ack is still stored.
-                    if (fcmMessage.a().isNotEmpty()) {
+                    if (fcmMessage.data.isNotEmpty()) {
                         val appContext = service.applicationContext
                         try {
-                            NoticeUtils.checkRequiredFields(Z1.c_2("context", appContext))
+                            ArgumentChecks.validate(NamedArgument("context", appContext))
                             val applicationContext = appContext.applicationContext
                             if (DeviceUtils.isNonSamsungDevice(applicationContext)) {
                                 Logger2.w("b","device does not support SmpId")
@@ -328,7 +191,7 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                             throw SmpStateException(e.message)
                         }
 
-                        val payload = fcmMessage.a()
+                        val payload = fcmMessage.data
                         val eventTypeKey = payload["eventTypeKey"]
                         val classId = payload["classId"]
                         val participationCode = payload["participationCode"]
@@ -337,7 +200,7 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                         if (eventTypeKey == "AUTO_JOIN_CLASSROOM") {
                             // Either field null or empty means no launch; the ack is still stored.
                             if (classId.isNullOrEmpty() || participationCode.isNullOrEmpty()) {
-                                log.g("AUTO_JOIN_CLASSROOM event received but classId or participationCode is missing, skipping launch")
+                                log.w("AUTO_JOIN_CLASSROOM event received but classId or participationCode is missing, skipping launch")
                             }
                             else {
                                 val wm = WakeLockManager(service.applicationContext)
@@ -346,9 +209,9 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                                 wm.acquire("fcm_auto_join")
                                 try {
                                     val launchIntent =
-                                        Intent(
+                                        Intent().setClassName(
                                             service,
-                                            ClassControlActivity::class.java,
+                                            "com.samsung.android.classcontrols.app.ClassControlActivity",
                                         )
                                     // NEW_TASK is required to start an activity from a service
                                     // context; CLEAR_TOP reuses an existing instance.
@@ -360,7 +223,7 @@ internal class SmpMessageHandler : ProviderHost, C5.l_2<ListPreference>, K2.a_2 
                                     )
                                     service.startActivity(launchIntent)
                                 } catch (e: Exception) {
-                                    log.b(e, "Failed to launch ClassControlActivity from FCM")
+                                    log.e(e, "Failed to launch ClassControlActivity from FCM")
                                 } finally {
                                     wm.release()
                                 }

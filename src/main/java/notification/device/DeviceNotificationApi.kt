@@ -1,6 +1,6 @@
 package notification.device
 
-import notification.DeviceTokenRequest
+import registration.DeviceRegistrationRequest as DeviceTokenRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE

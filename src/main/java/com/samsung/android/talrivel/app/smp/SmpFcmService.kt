@@ -1,10 +1,10 @@
 package com.samsung.android.talrivel.app.smp
 
-import callbacks.MessageCallback
+import app.push.FcmMessageContext as MessageCallback
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.error.ProviderRestrictionException
-import smplog.SmpLogger
+import logging.Logger2 as SmpLogger
 import app.prefs.SmpMessageHandler
 import app.network.SmpPreferences
 import app.deviceinfo.DeviceUtils
@@ -23,7 +23,7 @@ class SmpFcmService : FirebaseMessagingService() {
             // propagate.
             SmpMessageHandler.handleMessage(applicationContext, data, priority, MessageCallback(this, remoteMessage))
         } catch (e: ProviderRestrictionException) {
-            SmpLogger.error("SmpFcmService", "Exception onMessageReceived ${e.reason}")
+            SmpLogger.error("SmpFcmService", "Exception onMessageReceived ${e.message}")
         }
     }
 
@@ -64,7 +64,7 @@ class SmpFcmService : FirebaseMessagingService() {
                 SmpLogger.error("SmpFcmService", "The current country code is not supported on this sdk. should check the sdk that you are importing.")
             }
         } catch (e: ProviderRestrictionException) {
-            SmpLogger.error("SmpFcmService", "Exception onNewToken ${e.reason}")
+            SmpLogger.error("SmpFcmService", "Exception onNewToken ${e.message}")
         }
     }
 }
