@@ -14,6 +14,7 @@ import backend.isConnected
 import backend.pushDevices
 import com.google.firebase.messaging.RemoteMessage
 import com.samsung.android.talrivel.app.smp.SmpFcmService
+import feedback.DisplayState
 import di.AppModule
 import di.PushModule
 import javax.inject.Provider
@@ -26,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -149,5 +151,17 @@ class PushTest {
         receive("eventTypeKey" to "AUTO_JOIN_CLASSROOM", "classId" to "c1", "smp-requestID" to "smp-a-2")
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(listOf("smp-a-2 fcm"), acks())
+    }
+
+    @Test
+    fun appUpdateIsReportedForMarketingsStillShown() {
+        FeedbackDb.open(app)!!.run {
+            upsert("m1", JSONObject().put("marketingType", "2").put("validEnd", System.currentTimeMillis() + 86_400_000).toString(), "marketing")
+            setState("m1", DisplayState.DISPLAYED)
+            close()
+        }
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(FeedbackDb.open(app)!!.run { getFlag("feedback", "appupdateadded", "m1").also { close() } })
     }
 }
