@@ -2,6 +2,13 @@ package evnerex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.tasks.await
 import app.auth.TokenManager
 import app.classstate.ClassDetailUseCase
 import app.devicecontrol.ui.DeviceControlSyncer
@@ -24,7 +31,8 @@ import logging.AppLogger
  * Also holds the activeClassId shared across the app.
  */
 
-class ActiveClassViewModel(
+@HiltViewModel
+class ActiveClassViewModel @Inject constructor(
     private val classRepository: ClassDetailUseCase,
     val tokenManager: TokenManager,
     private val appPreferences: PermissionChecker,
@@ -41,7 +49,7 @@ class ActiveClassViewModel(
      */
     private val _onboardingCompleted =
         MutableStateFlow(appPreferences.sharedPreferences.getBoolean("is_onboarding_completed", false))
-    val onboardingCompleted: StateFlow<Boolean> = _onboardingCompleted.asStateFlow()
+    val onboardingCompleted: MutableStateFlow<Boolean> = _onboardingCompleted
 
     // Screen share state
     private val _activeClassId = MutableStateFlow<String?>(null)
@@ -77,10 +85,6 @@ class ActiveClassViewModel(
         // still sees any ID restored here.
         viewModelScope.launch { StateRestoreTask(2, this@ActiveClassViewModel).run() }
 
-        viewModelScope.launch(Dispatchers.IO) {
-            DispatchingSuspendLambda(0, this@ActiveClassViewModel).run()
-        }
-
         val session = screenShareSessionManager.getSession()
         // Prefers the config's classId and falls back to roomName. An empty string still counts as
         // restored and is stored as is.
@@ -108,4 +112,53 @@ class ActiveClassViewModel(
         }
         _activeClassId.value = classId
     }
+
+    /** Session and licence expiry, as the token manager announces them. */
+    @JvmField val mErrorChannel = MutableSharedFlow<SessionEvent>()
+
+    /** Where the activity must go: a class to open, or away from an ended session or licence. */
+    val navigationEvents: Flow<Any> = merge(navEvents, mErrorChannel)
+
+    /** The activity's background overlay. */
+    val overlayState = MutableStateFlow(OverlayState(visible = false, highlighted = false))
+
+    /** Whether a session is stored (the start route depends on it). */
+    val primaryFlag: StateFlow<Boolean> get() = loading
+
+    /** Whether onboarding was completed. */
+    val secondaryFlag: StateFlow<Boolean> get() = onboardingCompleted
+
+    /** The app's preferences, where the onboarding flag is kept. */
+    val settingsStore: PermissionChecker get() = appPreferences
+
+    /** A session is stored when a refresh token is. */
+    fun checkLoginState() {
+        _loading.value = runCatching {
+            !tokenManager.preferences.getString("refresh_token", null).isNullOrEmpty()
+        }.getOrDefault(false)
+    }
+
+    /** Passes the token manager's session and licence expiry on to [mErrorChannel]. */
+    suspend fun observeClassSession() = coroutineScope {
+        launch { StateRestoreTask(0, this@ActiveClassViewModel).run() }
+        launch { StateRestoreTask(1, this@ActiveClassViewModel).run() }
+    }
+
+    /** Keeps [loading] in step with the stored session when the session ends. */
+    suspend fun observeConnection() {
+        mErrorChannel.collect { checkLoginState() }
+    }
+
+    /** Drops the push token and asks for a new one; the push service registers the new token. */
+    suspend fun restartFcm() {
+        try {
+            FirebaseMessaging.getInstance().deleteToken().await()
+            FirebaseMessaging.getInstance().token.await()
+        } catch (e: Exception) {
+            AppLogger.error(e, "Failed to restart FCM: ${e.message}")
+        }
+    }
 }
+
+/** Whether the activity's background overlay shows, and in its highlighted form. */
+data class OverlayState(val visible: Boolean, val highlighted: Boolean)

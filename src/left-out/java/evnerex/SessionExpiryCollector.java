@@ -1,10 +1,10 @@
 package evnerex;
 
-import core.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
-import flow.FlowCollector;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import logging.AppLogger;
 
 /**
@@ -30,13 +30,13 @@ public final class SessionExpiryCollector implements FlowCollector {
                 Object objEmit = session.mErrorChannel.emit(LicenseExpiredEvent.INSTANCE, continuation);
                 // If emit suspends, the COROUTINE_SUSPENDED marker must be returned so the caller
                 // resumes later; otherwise Unit signals completion.
-                return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : Unit.INSTANCE;
+                return objEmit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objEmit : Unit.INSTANCE;
             }
             default: {
                 Unit unit = (Unit) value;
                 AppLogger.logger.info("Session expired event received");
                 Object objEmit = session.mErrorChannel.emit(SessionExpiredEvent.INSTANCE, continuation);
-                return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : Unit.INSTANCE;
+                return objEmit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objEmit : Unit.INSTANCE;
             }
         }
     }

@@ -26,14 +26,7 @@ class StateRestoreTask(private val kind: Int, private val viewModel: ActiveClass
                 // skips the resync.
                 delay(60_000)
                 if (viewModel.activeClassId.value.isNullOrEmpty()) {
-                    viewModel.coordinator.syncDevices(
-                        isPolicyReapplication = false,
-                        isReset = false,
-                        classId = "",
-                        participationCode = "",
-                        isClassActive = false,
-                        isPermissionForceStop = false
-                    )
+                    viewModel.coordinator.syncDevices(false, false, "", "", false, false)
                 }
             }
         }

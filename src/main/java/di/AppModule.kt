@@ -12,6 +12,9 @@ import app.events.handlers.EventHandler
 import app.flow.UserSessionRepository
 import app.user.UserHolder
 import app.websocket.WebSocketMessageParser
+import auth.repository.AuthRepository
+import auth.repository.impl.AuthRepositoryImpl
+import com.samsung.android.talrivel.core.contract.AppInitializer
 import auth.AuthInterceptor
 import auth.TokenRefreshAuthenticator
 import com.google.gson.Gson
@@ -127,4 +130,15 @@ object AppModule {
     @Singleton
     fun classSocketController(client: WebSocketClient, tokenManager: TokenManager): ClassSocketController =
         ClassSocketController(client, tokenManager)
+
+    @Provides
+    @Singleton
+    fun authRepository(
+        context: Context,
+        authApi: AuthApi,
+        tokenManager: TokenManager,
+        userSessionRepository: UserSessionRepository,
+        appInitializer: AppInitializer,
+        gson: Gson,
+    ): AuthRepository = AuthRepositoryImpl(context, authApi, tokenManager, userSessionRepository, appInitializer, gson)
 }

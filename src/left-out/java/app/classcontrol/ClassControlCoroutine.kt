@@ -2,7 +2,6 @@ package app.classcontrol
 
 import androidx.lifecycle.viewModelScope
 import logging.AppLogger as Logs
-import evnerex.LoginStateCoroutine
 import com.samsung.android.classcontrols.app.ClassControlActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,10 +18,10 @@ class ClassControlCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // Launched in viewModelScope, so it survives activity recreation but not the
                 // ViewModel.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = LoginStateCoroutine(viewModel, null, 0))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.checkLoginState() }
             }
             else -> {
                 // Navigate to the class detail requested by the boot intent, then clear the request
@@ -32,8 +31,8 @@ class ClassControlCoroutine(
                 // navigated.
                 if (!classId.isNullOrEmpty() && !participationCode.isNullOrEmpty()) {
                     Logs.logger.debug("Navigating to class detail from boot intent: classId=$classId, participationCode=$participationCode")
-                    activity.getViewModel().setActiveClassId(classId)
-                    activity.getNavigator().navigateToClassDetail(classId, participationCode)
+                    activity.viewModel.setActiveClassId(classId)
+                    activity.navigator.navigateToClassDetail(classId, participationCode)
                     // Cleared after navigating so a later run does not open the same class again.
                     activity.classId = null
                     activity.participationCode = null

@@ -1,8 +1,8 @@
 package app.classcontrol
 
-import app.navblocks.NavOptionsBlock
-import app.navigation.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 import app.classcontrol.nav.NavigationLambda
+import app.classcontrol.nav.NavigationLambda as NavOptionsBlock
 import com.samsung.android.classcontrols.app.ClassControlActivity
 
 /**
@@ -16,33 +16,33 @@ class NavigationEventHandler(private val activity: ClassControlActivity, private
         when (mode) {
             0 -> {
                 // Navigate to the auth screen
-                val navController = activity.getNavigator().navController as NavigationController?
+                val navController = activity.navigator.navController as NavigationController?
                 navController?.navigate("auth", NavigationLambda(5))
             }
             1 -> {
-                val navController = activity.getNavigator().navController as NavigationController?
-                navController?.navigateTo("license_verification_required", null)
+                val navController = activity.navigator.navController as NavigationController?
+                navController?.navigate("license_verification_required")
             }
             2 -> {
                 // Navigate back in the navigation stack
-                val navController = activity.getNavigator().navController as NavigationController?
+                val navController = activity.navigator.navController as NavigationController?
                 navController?.popBackStack()
             }
             3 -> {
-                val navController = activity.getNavigator().navController as NavigationController?
-                navController?.navigateTo("settings")
+                val navController = activity.navigator.navController as NavigationController?
+                navController?.navigate("settings")
             }
             4 -> {
-                val navController = activity.getNavigator().navController as NavigationController?
-                navController?.navigateTo("settings_about")
+                val navController = activity.navigator.navController as NavigationController?
+                navController?.navigate("settings_about")
             }
             5 -> {
-                val navController = activity.getNavigator().navController as NavigationController?
-                navController?.navigateTo("open_source_licenses")
+                val navController = activity.navigator.navController as NavigationController?
+                navController?.navigate("open_source_licenses")
             }
             6 -> {
                 // Reset onboarding completion flag and transition to auth screen
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // The flag is persisted before state and navigation change, so a restart also sees
                 // onboarding as not completed.
                 val editor = viewModel.settingsStore.prefs.edit()
@@ -52,16 +52,16 @@ class NavigationEventHandler(private val activity: ClassControlActivity, private
                 // Updating observed state keeps the UI consistent with the stored flag before
                 // leaving for auth.
                 viewModel.onboardingCompleted.value = false
-                val navController = activity.getNavigator().navController as NavigationController?
+                val navController = activity.navigator.navController as NavigationController?
                 navController?.navigate("auth", NavigationLambda(7))
             }
             7 -> {
-                val navController = activity.getNavigator().navController as NavigationController?
+                val navController = activity.navigator.navController as NavigationController?
                 navController?.navigate("onboarding", NavOptionsBlock(29))
             }
             else -> {
                 // Navigate back in the navigation stack
-                val navController = activity.getNavigator().navController as NavigationController?
+                val navController = activity.navigator.navController as NavigationController?
                 navController?.popBackStack()
             }
         }

@@ -17,12 +17,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import appbar.AppBarSetupHelper
-import boot.BootLaunchData
+import app.boot.BootIntentData as BootLaunchData
 import com.samsung.android.classcontrols.R
 import app.device2.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityClassControlBinding
-import display.SystemBarUtils
+import androidx.core.view.WindowCompat as SystemBarUtils
 import enterprise.DeviceAdminServiceImpl
 import insets.WindowInsetsHelper
 import intents.IntentHandler
@@ -33,12 +33,15 @@ import navigation.AppNavigator
 import socket.SocketEventController
 import timber.log.Timber
 import toolbar.FloatingToolbarStyler
-import viewmodel.ClassControlViewModel
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import evnerex.ActiveClassViewModel as ClassControlViewModel
 
-@AndroidEntryPoint
-class ClassControlActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ClassControlActivity : Hilt_ClassControlActivity() {
 
-    private val viewModel by viewModels<ClassControlViewModel>()
+    val viewModel by viewModels<ClassControlViewModel>()
 
     private lateinit var binding: ActivityClassControlBinding
     @Inject lateinit var navigator: AppNavigator
@@ -49,12 +52,13 @@ class ClassControlActivity : BaseActivity() {
     @Inject lateinit var appBarSetupHelper: AppBarSetupHelper
     @Inject lateinit var windowInsetsHelper: WindowInsetsHelper
 
-    private var classId: String? = null
-    private var participationCode: String? = null
+    // Compose state, so the root composable's effect sees a class requested by a later intent.
+    var classId: String? by mutableStateOf(null)
+    var participationCode: String? by mutableStateOf(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.c("onCreate")
+        Timber.d("onCreate")
 
         // Only API 33 and below take this path: layout is drawn behind the system bars, with a
         // transparent status bar.
@@ -75,7 +79,7 @@ class ClassControlActivity : BaseActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.C(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         binding.composeView.apply {
             // The composition is disposed when the activity's view tree is destroyed, not when the
@@ -143,14 +147,14 @@ class ClassControlActivity : BaseActivity() {
         try {
             val managers = (adminManager.knoxService as DeviceAdminServiceImpl).managers
             val enterpriseDeviceManager = managers.enterpriseDeviceManager
-            Timber.c("setAdminRemovable: true")
+            Timber.d("setAdminRemovable: true")
             val customDeviceManager = managers.customDeviceManager
             if (customDeviceManager != null && enterpriseDeviceManager != null) {
                 customDeviceManager.proKioskManager.proKioskState
                 enterpriseDeviceManager.setAdminRemovable(true)
             }
         } catch (e: Exception) {
-            Timber.b(e, "Error calling SetAdminRemovableUseCase(true)")
+            Timber.e(e, "Error calling SetAdminRemovableUseCase(true)")
         }
     }
 
@@ -189,9 +193,9 @@ class ClassControlActivity : BaseActivity() {
             // An empty grantResults means the request was interrupted; that case is logged as
             // denied.
             if (grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                Timber.c("Notification permission granted")
+                Timber.d("Notification permission granted")
             } else {
-                Timber.c("Notification permission denied")
+                Timber.d("Notification permission denied")
             }
         }
     }
@@ -246,7 +250,7 @@ class ClassControlActivity : BaseActivity() {
                 intent.action = null
                 intent.removeExtra("FOCUS_MODE_ENDED")
                 (controller.navigationRequests as MutableSharedFlow<String>).tryEmit(classId)
-                Timber.c("Emitted navigation request for classId: $classId")
+                Timber.d("Emitted navigation request for classId: $classId")
             }
         }
         // getIntent now returns this intent, and the two handlers below read the already-stripped
@@ -261,7 +265,7 @@ class ClassControlActivity : BaseActivity() {
         val sharingIntent = intent
         if (sharingIntent != null && sharingIntent.action == "com.samsung.android.classcontrols.END_SHARING_NAVIGATION") {
             val extras = sharingIntent.getStringExtra("extra_class_id")
-            Timber.c("End sharing navigation received, classId: $extras")
+            Timber.d("End sharing navigation received, classId: $extras")
 
             // A null class id leaves the action in place and emits nothing.
             if (extras != null) {
@@ -269,7 +273,7 @@ class ClassControlActivity : BaseActivity() {
                 sharingIntent.removeExtra("extra_class_id")
                 val flow = controller.navigationRequests as MutableSharedFlow<String>
                 flow.tryEmit(extras)
-                Timber.c("Emitted navigation request for classId: $extras")
+                Timber.d("Emitted navigation request for classId: $extras")
             }
         }
     }
@@ -279,6 +283,6 @@ class ClassControlActivity : BaseActivity() {
         // This activity's controller is dropped so the navigator never holds it after destroy. The
         // settings test item then returns early.
         navigator.navController = null
-        Timber.c("onDestroy")
+        Timber.d("onDestroy")
     }
 }

@@ -19,10 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.times
 import classroom.theme.CardTokens
 import classroom.theme.LabelTokens
 import classroom.theme.SpacingTokens
 import app.typography.ColorSchemeLocals
+import com.samsung.android.classcontrols.R
 
 /**
  * Draws the welcome column inside a BoxWithConstraints, with a flat button pinned to its bottom

@@ -1,5 +1,7 @@
 package classroom
 
+import app.classroom.events.ConnectionState
+
 /**
  * Join Class screen UI state
  */

@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import classroom.theme.CardTokens
 import app.typography.ColorSchemeLocals
+import com.samsung.android.classcontrols.R
 
 object FlatButtonContent {
     /**
