@@ -27,12 +27,12 @@ class StateRestoreTask(private val kind: Int, private val viewModel: ActiveClass
                 delay(60_000)
                 if (viewModel.activeClassId.value.isNullOrEmpty()) {
                     viewModel.coordinator.syncDevices(
-                        isPolicyReapplication = false,
-                        isReset = false,
-                        classId = "",
-                        participationCode = "",
-                        isClassActive = false,
-                        isPermissionForceStop = false
+                        false,
+                        false,
+                        "",
+                        "",
+                        false,
+                        false
                     )
                 }
             }

@@ -14,7 +14,7 @@ class UserSessionRepository(
     context: Context,
     private val tokenManager: TokenManager
 ) {
-    private val dataStore = context.userDataStore
+    val dataStore = context.userDataStore
     /**
      * These strings are the stored key names. Renaming one orphans values already saved under it.
      */

@@ -24,7 +24,19 @@ class ClassSocketController(
                 token = it,
                 path = "/dc/ws"
             )
+            // Brings the socket back after a close that no failure or network change reports.
+            startKeepAliveMonitor()
         }
+    }
+
+    /** The class the server last reported this student in, or "" for none (read at boot). */
+    fun getClassId(): String = tokenManager.encryptedPrefs.getString("class_id", null).orEmpty()
+
+    /** The participation code of [getClassId]'s class, or "". */
+    fun getParticipationCode(): String = tokenManager.encryptedPrefs.getString("participation_code", null).orEmpty()
+
+    fun saveClass(classId: String, participationCode: String) {
+        tokenManager.encryptedPrefs.edit().putString("class_id", classId).putString("participation_code", participationCode).apply()
     }
 
     /**

@@ -15,21 +15,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import app.auth.TokenManager
+import app.auth.tokenValid
 import app.device2.BaseActivity
 import broadcast.ReceiverRegistrar
 import dagger.hilt.android.AndroidEntryPoint
-import devicepolicy.KeyguardUseCase
+import app.devicecontrol.domain.KeyguardUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import ui.WindowUtils
+import androidx.core.view.WindowCompat as WindowUtils
 
 /**
  * Shows the URL from its launch intent full screen over the lock screen, acknowledges the request,
  * and closes on the CLOSE_WEBVIEW broadcast.
  */
-@AndroidEntryPoint
-class FocusWebViewActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class FocusWebViewActivity : Hilt_FocusWebViewActivity() {
 
     @Inject
     lateinit var sendAckUseCase: SendAckUseCase

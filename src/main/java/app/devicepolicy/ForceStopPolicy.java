@@ -4,7 +4,7 @@ import app.kiosk.KioskController;
 
 import text.StringFormatter;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import com.samsung.android.knox.EnterpriseDeviceManager;
 
@@ -22,12 +22,12 @@ public final class ForceStopPolicy implements ForceStopAppClosureUseCase {
     }
 
     // true adds this app to the force-stop blacklist, false clears that list.
-    public final boolean forceStopAppClosure(boolean block) {
+    public final boolean applyForceStopBlocklist(boolean block) {
         AppLogger.INSTANCE.info("forceStopAppClosure");
         KioskController kioskController = this.kioskController;
         String packageName = kioskController.context.getPackageName();
-        List packages = Lists.listOf(packageName);
-        EnterpriseDeviceManager enterpriseDeviceManager = kioskController.enterpriseDeviceManager;
+        List packages = CollectionsKt.listOf(packageName);
+        EnterpriseDeviceManager enterpriseDeviceManager = kioskController.enterpriseManager;
         if (enterpriseDeviceManager != null && enterpriseDeviceManager.getApplicationPolicy() != null) {
             try {
                 return block ? enterpriseDeviceManager.getApplicationPolicy().addPackagesToForceStopBlackList(packages) : enterpriseDeviceManager.getApplicationPolicy().clearPackagesFromForceStopList();

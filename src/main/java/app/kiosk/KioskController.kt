@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.classdetails.ui.normalizeUrl
@@ -17,14 +18,13 @@ import com.samsung.android.view.SemWindowManager
 import focusmode.FocusModeRestrictions
 import kotlinx.coroutines.flow.first
 import logging.AppLogger
-import mb.m_2
 
 class KioskController(
-    private val context: Context,
+    @JvmField val context: Context,
     private val userManager: UserSessionRepository,
 ) {
-    private val enterpriseManager = EnterpriseDeviceManager.getInstance(context)
-    private val customManager = CustomDeviceManager.getInstance()
+    @JvmField val enterpriseManager = EnterpriseDeviceManager.getInstance(context)
+    @JvmField val customManager = CustomDeviceManager.getInstance()
     private val windowManager =
         SemWindowManager.getInstance()
 
@@ -146,12 +146,12 @@ class KioskController(
                         }) {
                             "FOCUS_MODE" -> {
                                 val property = customManager.proKioskManager.homeActivity
-                                // If the current home activity passes m_2.O against the resolved
+                                // If the current home activity contains the resolved
                                 // package, focus mode is kept as it is and reported as enabled.
-                                if (property != null && m_2.O(property, resolvedPackage, false)) {
+                                if (property != null && property.contains(resolvedPackage, false)) {
                                     return true
                                 }
-                                if (property != null && !m_2.O(property, resolvedPackage, false)) {
+                                if (property != null && !property.contains(resolvedPackage, false)) {
                                     val password = loadData()
                                     if (password.isBlank()) {
                                         return false
@@ -289,7 +289,7 @@ class KioskController(
         var password = ""
         userManager.dataStore.data.first()
             .let { data ->
-                password = m_2.u0(5, data.localDevicePassword)
+                password = data.localDevicePassword.ifEmpty { userManager.newLocalDevicePassword() }
             }
         return password
     }
@@ -336,9 +336,9 @@ class KioskController(
         val homeProp = proKioskManager.homeActivity
         val modeProp = proKioskManager.getProKioskString(111)
 
-        // Focus mode is reported only with kiosk on, a home activity set, the m_2.O check against
+        // Focus mode is reported only with kiosk on, a home activity set, the contains check against
         // our own package failing, and the tag "FOCUS_MODE".
-        return if (proKioskManager.proKioskState && homeProp != null && !m_2.O(homeProp, context.packageName, false)) modeProp.equals("FOCUS_MODE")
+        return if (proKioskManager.proKioskState && homeProp != null && !homeProp.contains(context.packageName, false)) modeProp.equals("FOCUS_MODE")
         else false
     }
 
@@ -347,9 +347,9 @@ class KioskController(
         val homeProp = proKioskManager.homeActivity
         val modeProp = proKioskManager.getProKioskString(111)
 
-        // Lock mode needs the m_2.O check against our own package to pass and the tag
+        // Lock mode needs the contains check against our own package to pass and the tag
         // "LOCKED_DEVICE".
-        return if (proKioskManager.proKioskState && homeProp != null && m_2.O(homeProp, context.packageName, false)) modeProp.equals("LOCKED_DEVICE")
+        return if (proKioskManager.proKioskState && homeProp != null && homeProp.contains(context.packageName, false)) modeProp.equals("LOCKED_DEVICE")
         else false
     }
 
@@ -455,5 +455,21 @@ class KioskController(
             }
         }
         return needEnable
+    }
+
+    /** Enables or disables one of this app's components, without killing the app. */
+    fun setComponentEnabled(component: ComponentName, enabled: Boolean) {
+        val state = if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+        context.packageManager.setComponentEnabledSetting(component, state, PackageManager.DONT_KILL_APP)
+    }
+
+    /**
+     * Called once the lock and the web page are released. Without an activity the keyguard cannot
+     * be asked to go away; the activities that showed over it asked themselves, so this only
+     * reports success.
+     */
+    fun dismissKeyguard(): Boolean {
+        AppLogger.info("dismissKeyguard")
+        return true
     }
 }

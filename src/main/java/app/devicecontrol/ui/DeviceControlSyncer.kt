@@ -5,8 +5,8 @@ import app.common.hideLockScreen
 import app.devicecontrol.api.DeviceControlSync
 import app.devicepolicy.ForceStopPolicy
 import app.devicecontrol.domain.KeyguardUseCase
-import app.devicecontrol.domain.PolicyUseCase
-import app.devicecontrol.domain.UnlockUseCase
+import app.devicepolicy.DisableFocusModePolicy as PolicyUseCase
+import app.devicepolicy.UnlockDevicePolicy as UnlockUseCase
 import app.devicepolicy.VolumeMutePolicy
 import app.devicepolicy.VolumeUnmutePolicy
 import logging.AppLogger
@@ -44,7 +44,7 @@ class DeviceControlSyncer(
                 hideLockScreen(this.screenShareUseCase, "", "")
             }
             delay(100L)
-            this.connectUseCase.repository.unlockDevice()
+            this.connectUseCase.kioskController.unlockDevice()
             // A session is launched only when screenUnlocked is true and statusBarHidden is empty;
             // every other combination applies policy and dismisses the keyguard.
             if (screenUnlocked && statusBarHidden.length == 0) {

@@ -11,14 +11,16 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.auth.TokenManager
+import app.auth.tokenValid
+import app.devicecontrol.domain.UnlockScreenUseCase
 import app.device2.BaseActivity
 import broadcast.ReceiverRegistrar
 import dagger.hilt.android.AndroidEntryPoint
 import app.devicecontrol.ui.FocusWebViewLauncher
 import app.devicecontrol.ui.WindowFlagState
-import devicepolicy.DeviceStateUseCase
-import devicepolicy.IsDeviceLockedUseCase
-import devicepolicy.UnlockUseCase
+import app.devicepolicy.EnvironmentHolder as DeviceStateUseCase
+import app.devicepolicy.IsDeviceLockedPolicy as IsDeviceLockedUseCase
+import app.devicepolicy.UnlockDevicePolicy as UnlockUseCase
 import app.classroom.events.ClassSocketController
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -29,8 +31,8 @@ import text.StringUtils
  * Full-screen lock overlay. It stays up until the UNLOCK_SCREEN broadcast arrives, a lock request
  * finds the device unlocked, or the unlock branch in handleIntent closes it.
  */
-@AndroidEntryPoint
-class LockScreenActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class LockScreenActivity : Hilt_LockScreenActivity() {
 
     @Inject
     lateinit var isDeviceLockedUseCase: IsDeviceLockedUseCase
@@ -48,7 +50,7 @@ class LockScreenActivity : BaseActivity() {
     lateinit var deviceStateUseCase: DeviceStateUseCase
 
     @Inject
-    lateinit var unlockScreenUseCase: FocusWebViewLauncher
+    lateinit var unlockScreenUseCase: UnlockScreenUseCase
 
     @Inject
     lateinit var preferencesRepository: ClassSocketController
@@ -73,7 +75,7 @@ class LockScreenActivity : BaseActivity() {
 
         // Registered with this activity as lifecycle owner, so the back callback is removed when
         // it is destroyed.
-        onBackPressedDispatcher.addCallback(this, WindowFlagState(lock = true))
+        onBackPressedDispatcher.addCallback(this, WindowFlagState(true))
 
         // Make window overlay keyguard
         window.apply {
@@ -170,7 +172,7 @@ class LockScreenActivity : BaseActivity() {
         } else {
             // The lock state is read once. When the device is not locked, the ack reports false
             // and the overlay closes.
-            val isLocked = isDeviceLockedUseCase.repository.isLocked()
+            val isLocked = isDeviceLockedUseCase.kioskController.isLockedDevice()
             // The argument order differs from sendAckUseCase: here it is classId, operationId,
             // senderId.
             sendAck(isLocked, classId, operationId, senderId)

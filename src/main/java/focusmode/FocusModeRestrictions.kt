@@ -19,17 +19,19 @@ object FocusModeRestrictions {
      * A single thread runs queued tasks one at a time in submission order, so two focus mode
      * changes never overlap.
      */
+    @JvmField
     val executor = Executors.newSingleThreadExecutor()
 
+    @JvmStatic
     fun applyFocusMode(
         context: Context,
         packageName: String,
-        kioskEnabled: Boolean,
-        lockScreenEnabled: Boolean
+        webView: Boolean,
+        removeDialog: Boolean
     ) {
         // FocusModeTask takes lockScreenEnabled before kioskEnabled, the reverse of this method's
         // parameters.
-        executor.execute(FocusModeTask(context, packageName, lockScreenEnabled, kioskEnabled))
+        executor.execute(FocusModeTask(context, packageName, removeDialog, webView))
     }
 
     fun enableApps(

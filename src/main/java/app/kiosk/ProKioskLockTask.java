@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import focusmode.FocusModeRestrictions;
-import app.util.Strings;
 import com.samsung.android.talrivel.feature.devicecontrol.presentation.FocusWebViewActivity;
 import com.samsung.android.talrivel.feature.devicecontrol.presentation.LockScreenActivity;
 import com.samsung.android.knox.custom.CustomDeviceManager;
@@ -12,13 +11,13 @@ import com.samsung.android.knox.custom.ProKioskManager;
 
 import java.util.concurrent.ExecutorService;
 
-import W9.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selected by $r8$classId: 0 releases the lock screen and any other value releases the focus web
  * view. It returns TRUE only if every step succeeds.
  */
-public final class ProKioskLockTask implements a_2 {
+public final class ProKioskLockTask implements Function0<Object> {
     public final int $r8$classId;
     public final KioskController f$0;
     public final String f$1;
@@ -40,14 +39,14 @@ public final class ProKioskLockTask implements a_2 {
                     Context context = kioskController.context;
                     // This runs on the executor and is not awaited, so it can overlap with or
                     // outlast the kiosk change below.
-                    FocusModeRestrictions.executor.execute(new androidx.core.widget.g_2(context, true, 1));
+                    FocusModeRestrictions.executor.execute(KioskActionsKt.toastRunnable(context, true));
                     CustomDeviceManager customDeviceManager = kioskController.customManager;
                     ProKioskManager proKioskManager = customDeviceManager.getProKioskManager();
                     int proKioskState = proKioskManager.setProKioskState(false, str);
                     // Any non-zero result aborts before the activity is disabled, so the component
                     // stays enabled and the error code travels in the message.
                     if (proKioskState != 0) {
-                        throw new Exception(Strings.concat(proKioskState, "errorCode "));
+                        throw new Exception("errorCode " + proKioskState);
                     }
                     ComponentName componentName = new ComponentName(context, LockScreenActivity.class);
                     kioskController.setComponentEnabled(componentName, false);
@@ -61,7 +60,7 @@ public final class ProKioskLockTask implements a_2 {
                     int proKioskState2 = proKioskManager2.setProKioskState(false, str2);
                     // On failure applyFocusMode is skipped and FocusWebViewActivity stays enabled.
                     if (proKioskState2 != 0) {
-                        throw new Exception(Strings.concat(proKioskState2, "errorCode "));
+                        throw new Exception("errorCode " + proKioskState2);
                     }
                     // Runs only after kiosk mode was turned off successfully.
                     FocusModeRestrictions.applyFocusMode(context2, "", true, true);
