@@ -3,6 +3,7 @@ package app.devicecontrol.ui
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import app.classdetails.ui.normalizeUrl
 import app.kiosk.KioskController
 import com.samsung.android.talrivel.feature.devicecontrol.presentation.FocusWebViewActivity
 import javax.inject.Inject
@@ -16,8 +17,8 @@ class FocusWebViewLauncher @Inject constructor(
     private val currentUser: GetCurrentUserUseCase,
 ) {
     /**
-     * Turns the web view mode on and shows [url]; the page answers the teacher with this student's
-     * id. False, with nothing shown, when the mode cannot be turned on.
+     * Turns the web view mode on and shows [url], completed as for a browser; the page answers the
+     * teacher with this student's id. False, with nothing shown, when the mode cannot be turned on.
      */
     suspend fun startWebView(url: String, operationId: String, classId: String): Boolean {
         val page = ComponentName(context, FocusWebViewActivity::class.java)
@@ -28,7 +29,7 @@ class FocusWebViewLauncher @Inject constructor(
         }
         val intent = Intent().setComponent(page)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .putExtra("url", url)
+            .putExtra("url", url.normalizeUrl())
             .putExtra("operationId", operationId)
             .putExtra("senderId", currentUser()?.id.orEmpty())
             .putExtra("classId", classId)

@@ -1,0 +1,41 @@
+package socket
+
+import app.auth.TokenManager
+import backend.dropSocket
+import backend.isConnected
+import org.junit.After
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The class socket opens with the bearer token after sign-in and comes back after it is lost. */
+@RunWith(RobolectricTestRunner::class)
+class ClassSocketReconnectTest {
+    private val device = StudentDevice()
+    private val backend = device.backend
+
+    @After
+    fun tearDown() = device.close()
+
+    @Test
+    fun aSocketThatTheServerClosesIsOpenedAgain() {
+        assertTrue(backend.requestLog.contains("GET /dc/ws"))
+        backend.dropSocket(device.user.id)
+        device.waitFor("the socket to close") { !device.socket.webSocketManager.isConnected() }
+        // The keep-alive monitor looks every 15 s and reconnects 3 s later; without it only a ping
+        // timeout would notice, later than this.
+        device.waitFor("the socket to open again", 20_000) { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
+    }
+
+    @Test
+    fun aBrokenSocketComesBackWithARefreshedToken() {
+        val tokens = TokenManager(device.app)
+        val expired = tokens.prefs.getString("access_token", null)
+        backend.expireAccessTokens(device.user.id)
+        device.socket.webSocketManager.socket!!.cancel()
+        device.waitFor("the socket to open again") { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
+        assertNotEquals(expired, tokens.prefs.getString("access_token", null))
+    }
+}
