@@ -60,7 +60,7 @@ class StudentDevice {
         val session = AppModule.userSessionRepository(app, tokens)
         runBlocking { session.saveUserInfo(UserInfo(user.id, user.email, user.firstName, user.lastName, null, "STUDENT", null, null, null, null, null)) }
         val currentUser = GetCurrentUserUseCase(AppModule.userHolder(session))
-        socket = Robolectric.buildActivity(LockScreenActivity::class.java).create().get().preferencesRepository
+        socket = Robolectric.buildActivity(LockScreenActivity::class.java).create().let { probe -> probe.get().preferencesRepository.also { probe.destroy() } }
         kiosk = DeviceControlModule.kioskController(app, session)
         val screenLock = ScreenLockController(app, kiosk, currentUser)
         val webView = FocusWebViewLauncher(app, kiosk, currentUser)
