@@ -26,7 +26,14 @@ class StateRestoreTask(private val kind: Int, private val viewModel: ActiveClass
                 // skips the resync.
                 delay(60_000)
                 if (viewModel.activeClassId.value.isNullOrEmpty()) {
-                    viewModel.coordinator.syncDevices(false, false, "", "", false, false)
+                    viewModel.coordinator.syncDevices(
+                        false,
+                        false,
+                        "",
+                        "",
+                        false,
+                        false
+                    )
                 }
             }
         }

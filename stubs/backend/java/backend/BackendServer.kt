@@ -63,6 +63,7 @@ class BackendServer : Dispatcher(), Closeable {
         install(AuthRoutes)
         install(ClassSocket)
         install(DeviceRoutes)
+        install(ActiveClasses)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */
