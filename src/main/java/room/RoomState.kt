@@ -6,5 +6,5 @@ data class RoomState(
   val isMicEnabled: Boolean,
   val isCameraEnabled: Boolean,
   val isScreenSharing: Boolean,
-  val connectionStatus: String
+  val connectionStatus: String?
 )
