@@ -62,6 +62,8 @@ class BackendServer : Dispatcher(), Closeable {
         server.dispatcher = this
         install(AuthRoutes)
         install(ClassSocket)
+        install(Classrooms)
+        install(LiveKitRooms)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */
