@@ -64,6 +64,8 @@ class BackendServer : Dispatcher(), Closeable {
         install(ClassSocket)
         install(DeviceRoutes)
         install(ActiveClasses)
+        install(Classrooms)
+        install(LiveKitRooms)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */
