@@ -4,7 +4,6 @@ import app.auth.TokenManager
 import backend.dropSocket
 import backend.isConnected
 import org.junit.After
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,9 @@ class ClassSocketReconnectTest {
         val expired = tokens.prefs.getString("access_token", null)
         backend.expireAccessTokens(device.user.id)
         device.socket.webSocketManager.socket!!.cancel()
-        device.waitFor("the socket to open again") { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
-        assertNotEquals(expired, tokens.prefs.getString("access_token", null))
+        device.waitFor("the socket to open again with a new token") {
+            tokens.prefs.getString("access_token", null) != expired &&
+                backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected()
+        }
     }
 }
