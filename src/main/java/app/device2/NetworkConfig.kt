@@ -12,4 +12,7 @@ object NetworkConfig {
 
     /** [baseUrl] without a trailing "/", so that a path such as "/dc/ws" can follow it. */
     val host: String get() = baseUrl.trimEnd('/')
+
+    /** Names the notices search suggests after the teachers and classrooms of the notices. */
+    var fallbackNames: List<String> = emptyList()
 }

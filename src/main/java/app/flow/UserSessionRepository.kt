@@ -48,24 +48,8 @@ class UserSessionRepository(
      * The stored user, or null when neither a user id nor an e-mail is stored. Every other absent
      * field reads as "".
      */
-    val userInfo: Flow<UserInfo?> = dataStore.data.map { prefs ->
-        val userId = prefs[userIdKey]
-        val email = prefs[userEmailKey]
-        if (userId == null && email == null) return@map null
-        UserInfo(
-            id = userId ?: "",
-            email = email ?: "",
-            firstName = prefs[userFirstNameKey] ?: "",
-            lastName = prefs[userLastNameKey] ?: "",
-            saUserId = prefs[userSaUserIdKey] ?: "",
-            role = prefs[userRoleKey] ?: "",
-            profilePicUrl = prefs[userProfilePicUrlKey] ?: "",
-            orgId = prefs[userOrgIdKey] ?: "",
-            middleName = prefs[userMiddleNameKey] ?: "",
-            nickName = prefs[userNickNameKey] ?: "",
-            accountType = prefs[userAccountTypeKey] ?: "",
-        )
-    }
+    @Suppress("UNCHECKED_CAST")
+    val userInfo: Flow<UserInfo?> = NoticeMappingFlow(dataStore.data, 0) as Flow<UserInfo?>
 
     /** Stores the signed-in user and marks the session as logged in, in one edit. */
     suspend fun saveUserInfo(userInfo: UserInfo) {

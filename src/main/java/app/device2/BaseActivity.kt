@@ -1,7 +1,7 @@
 package app.device2
 
 import android.content.Context
-import n.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 /**
  * Base activity that wraps its base context with the app's localized context.

@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
@@ -19,7 +21,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.DialogWindowProvider
 import app.notices.screen.NoticesScreen
 import app.notices.ui.NoticesActions
-import app.notices.ui.NoticesUiState
+import app.notices.ui.NoticeUiState as NoticesUiState
 import app.ui.sheet.DialogSheetState
 import app.ui.showSearchBar
 import com.samsung.android.classcontrols.feature.notices.presentation.NoticesActivity
@@ -89,8 +91,8 @@ class NoticesContent(
                 } else {
                     NoticesScreen(
                             (themeRef as State<List<*>>).value,
-                            hostState as Q.u_2,
-                            modifierState as U0.a_2,
+                            hostState as LazyListState,
+                            modifierState as NestedScrollConnection,
                             insetsState as NoticesActions,
                             null
                     )

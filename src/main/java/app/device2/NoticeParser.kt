@@ -3,6 +3,7 @@ package app.device2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.samsung.android.talrivel.core.model.AllNoticeModel
+import logging.AppLogger
 import java.io.StringReader
 
 object NoticeParser {

@@ -1,10 +1,7 @@
 package app.flow
 
-import kotlin.jvm.internal.y_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import screenshare.ui.SessionFlowCollector
 
 // --- Flow Transformation Vectors ---
 
@@ -23,19 +20,6 @@ class NoticeMappingFlow(
             2 -> upstream.collect(NoticeMappingCollector(collector, 2))
             3 -> upstream.collect(NoticeMappingCollector(collector, 7))
             4 -> upstream.collect(NoticeMappingCollector(collector, 9))
-            5 -> {
-                // The collector may end collection early by throwing an abort marked with this owner;
-                // aborts with any other owner are passed on.
-                val owner = Any()
-                val ref = y_2()
-                try {
-                    upstream.collect(SessionFlowCollector(ref, collector, owner, 5))
-                } catch (e: AbortFlowException) {
-                    if (e.owner !== owner) {
-                        throw e
-                    }
-                }
-            }
             else -> upstream.collect(NoticeMappingCollector(collector, 10))
         }
     }

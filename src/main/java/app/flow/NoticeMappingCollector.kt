@@ -1,17 +1,13 @@
 package app.flow
 
-import androidx.datastore.core.Data
-import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
 import androidx.datastore.preferences.core.Preferences
 import app.classroom.events.ConnectedEvent
 import app.device2.NetworkConfig
 import app.device2.UserInfo
-import app.notices.search.NoticeRecentSearchModel
+import app.search.RecentSearch as NoticeRecentSearchModel
 import app.notices.ui.NoticeUiState
-import app.screenshare2.ScreenShareUiState
-import com.samsung.android.classcontrols.core.model.ClassroomIconModel
-import com.samsung.android.classcontrols.core.model.NoticeModel
+import com.samsung.android.talrivel.core.model.ClassroomIconModel
+import com.samsung.android.talrivel.core.model.NoticeModel
 import com.samsung.android.classcontrols.feature.notices.data.source.local.entity.NoticeEntity
 import com.samsung.android.classcontrols.feature.notices.data.source.local.entity.NoticeRecentSearchEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -92,7 +88,7 @@ class NoticeMappingCollector(
                             title = entity.title,
                             content = entity.content,
                             createdAt = entity.createdAt,
-                            classroomIcon = ClassroomIconModel(entity.classroomIcon, entity.iconColorId),
+                            noticeIcon = ClassroomIconModel(entity.classroomIcon, entity.iconColorId),
                             teacherName = entity.teacherName
                         )
                     }
@@ -144,26 +140,6 @@ class NoticeMappingCollector(
                         .toMutableList()
                         .apply { shuffle() }
                 )
-            }
-
-            // Case 7: Boolean
-            // Reconnecting flag of ScreenShareUiState.
-            7 -> {
-                val state = value as ScreenShareUiState
-                downstream.emit(state.isReconnecting)
-            }
-
-            // Case 8: DataStore state
-            // Emits the value of a Data state and rethrows a read failure; any other state is an error.
-            8 -> {
-                val state = value as State<*>
-                // A read failure ends collection with the stored exception instead of emitting a
-                // value.
-                when (state) {
-                    is ReadException<*> -> throw state.readException
-                    is Data<*> -> downstream.emit(state.value)
-                    else -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                }
             }
 
             // Case 9: ConnectedEvent

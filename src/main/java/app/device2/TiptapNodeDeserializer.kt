@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.samsung.android.talrivel.core.model.AllNoticeModel
 import com.samsung.android.talrivel.core.model.NoticesMark
+import logging.AppLogger
 import java.lang.reflect.Type
 
 class TiptapNodeDeserializer : JsonDeserializer<AllNoticeModel> {
@@ -60,7 +61,7 @@ class TiptapNodeDeserializer : JsonDeserializer<AllNoticeModel> {
         } catch (e: Exception) {
             // Any failure yields an empty node with a null type instead of throwing, so a bad
             // child leaves its siblings parsed.
-            val errorMsg = StringFormatter.formatError(e, "Error deserializing TiptapNode: ", "msg")
+            val errorMsg = "Error deserializing TiptapNode: " + e.message
             AppLogger.handle.error(e, errorMsg)
             AllNoticeModel(type = null)
         }
