@@ -66,6 +66,7 @@ class BackendServer : Dispatcher(), Closeable {
         install(ActiveClasses)
         install(Classrooms)
         install(LiveKitRooms)
+        install(NoticeRoutes)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */

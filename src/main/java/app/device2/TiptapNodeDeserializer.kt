@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.samsung.android.talrivel.core.model.AllNoticeModel
 import com.samsung.android.talrivel.core.model.NoticesMark
+import logging.AppLogger
 import java.lang.reflect.Type
 import logging.AppLogger
 
