@@ -62,6 +62,7 @@ class BackendServer : Dispatcher(), Closeable {
         server.dispatcher = this
         install(AuthRoutes)
         install(ClassSocket)
+        install(LandingRoutes)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */

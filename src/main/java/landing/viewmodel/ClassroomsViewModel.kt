@@ -19,13 +19,18 @@ import app.device2.Success
 import classroom.LandingUiState
 import user.GetCurrentUserUseCase
 import app.classroom.events.WebSocketClient
+import app.classroom.events.*
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Manages the state and user-driven actions for the classrooms tab of the landing screen. It retrieves the current user,
  * fetches the list of classrooms, applies any saved ordering preference, listens for WebSocket events,
  * and persists manual classroom reordering.
  */
-class ClassroomsViewModel(
+@HiltViewModel
+class ClassroomsViewModel @Inject constructor(
     private val api: ActionDispatcher,
     private val session: GetCurrentUserUseCase,
     private val landingRepository: LandingRepository,
@@ -41,7 +46,7 @@ class ClassroomsViewModel(
     private val _uiState = MutableStateFlow(
         LandingUiState(
             classrooms = emptyList(),
-            favoriteClassroomIds = emptyList(),
+            notices = emptyList(), classroomsLoading = false, classIconMap = emptyMap(),
             currentUser = null,
             isLoading = false,
             isRefreshing = false,
@@ -62,13 +67,13 @@ class ClassroomsViewModel(
         // This runs in its own coroutine so events are collected without waiting for the first
         // load.
         viewModelScope.launch {
-            webSocketConnectionManager.eventFlow.collect { event ->
+            webSocketConnectionManager.events.collect { event ->
                 when (event) {
-                    is ServerEvent.RosterUpdated -> {
+                    is ClassroomAddedEvent, is ClassroomDeletedEvent, is ClassroomRefreshEvent, is StudentRemoved, is ClassEndEvent, is AutoJoinClassroomEvent -> {
                         // A roster update refetches and reapplies the saved order. On error, only
                         // the message is set and the loading flags stay as they are.
                         api.executeSafeRequest(
-                            request = { landingRepository.getTeacherClassrooms() },
+                            request = { landingRepository.fetchClassList() },
                             onSuccess = { classroomsPage ->
                                 val updatedClassrooms = applySavedOrder(classroomsPage.content)
                                 _uiState.update {
@@ -105,7 +110,7 @@ class ClassroomsViewModel(
         // Any previous error is cleared so a retry does not show stale text.
         _uiState.update { it.copy(isLoading = true, classroomsLoading = true, classroomsError = null) }
 
-        when (val response = (api.repository as LandingRepository).getTeacherClassrooms()) {
+        when (val response = (api.repository as LandingRepository).fetchClassList()) {
             is Success -> {
                 val orderedClassrooms = applySavedOrder(response.data.content)
                 _uiState.update {
@@ -133,7 +138,7 @@ class ClassroomsViewModel(
      * @return A sorted list of ClassroomsModel based on the user's saved preferences, or the given list when none are available.
      */
     private suspend fun applySavedOrder(classrooms: List<ClassroomsModel>): List<ClassroomsModel> {
-        val orderMap = when (val preference = landingRepository.getOrderPreference()) {
+        val orderMap = when (val preference = landingRepository.fetchOrderPreference()) {
             is Success -> preference.data
             is Failure -> {
                 AppLogger.log("Failed to fetch order preference: ${preference.error.message}")
@@ -174,8 +179,9 @@ class ClassroomsViewModel(
             .mapIndexed { index, c -> c.id to index + 1 }
             .toMap(LinkedHashMap())
 
-        viewModelScope.launch {
-            api.executeRequest { landingRepository.saveClassroomOrder(orderMap) }
+        // Its own scope: when onCleared calls this, viewModelScope is already cancelled.
+        CoroutineScope(Dispatchers.IO).launch {
+            api.executeRequest { landingRepository.updateOrderPreference(orderMap) }
         }
     }
 

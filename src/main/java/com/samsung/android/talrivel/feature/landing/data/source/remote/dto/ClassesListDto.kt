@@ -1,6 +1,6 @@
 package com.samsung.android.talrivel.feature.landing.data.source.remote.dto
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable, so a response missing any key still parses. Callers must treat null

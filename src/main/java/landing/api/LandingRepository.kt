@@ -7,7 +7,9 @@ import java.time.format.DateTimeFormatter
 import logging.AppLogger
 import mapper.toClassroomsPageModel
 import remote.LandingApi
-import result.Result
+import app.device2.Failure
+import app.device2.Result
+import app.device2.Success
 
 class LandingRepository(
     private val landingApi: LandingApi,
@@ -25,19 +27,19 @@ class LandingRepository(
                     val classroomsPageModel: ClassroomsPageModel =
                         toClassroomsPageModel(it)
                     AppLogger.debug("API SUCCESS ClassListDto -> ${classroomsPageModel.content.size}")
-                    Result.Success(classroomsPageModel)
-                } ?: Result.Failure(Exception("Failed to fetch ClassListDto - Empty response body"))
+                    Success(classroomsPageModel)
+                } ?: Failure(Exception("Failed to fetch ClassListDto - Empty response body"))
             } else {
-                Result.Failure(Exception("Failed to fetch ClassListDto - Response Fail: ${response.raw().code} ${response.raw().message}"))
+                Failure(Exception("Failed to fetch ClassListDto - Response Fail: ${response.raw().code} ${response.raw().message}"))
             }
         } catch (e: Exception) {
             // The thrown exception is not attached as the cause; only its cause and message
             // survive, as text.
-            Result.Failure(Exception("Failed to fetch ClassListDto - Exception Thrown: ${e.cause} ${e.message}"))
+            Failure(Exception("Failed to fetch ClassListDto - Exception Thrown: ${e.cause} ${e.message}"))
         }
     }
 
-    suspend fun fetchOrderPreference(): Result<Map<String, String>> {
+    suspend fun fetchOrderPreference(): Result<Map<String, Int>> {
         return try {
             val response = landingApi.getOrderPreference()
             val responseCode = response.raw().code
@@ -48,18 +50,18 @@ class LandingRepository(
                 // Failure.
                 val orderPreferenceMap = response.body()?.orderPreferenceMap ?: emptyMap()
                 AppLogger.debug("API SUCCESS GetOrderPreference -> mapSize: ${orderPreferenceMap.size}")
-                Result.Success(orderPreferenceMap)
+                Success(orderPreferenceMap)
             } else {
                 // Failures are logged here as well as returned; fetchClassList only returns them.
                 AppLogger.error("API FAIL GetOrderPreference -> $responseCode $responseMessage")
                 val errorMessage = "Failed to fetch OrderPreference - Response Fail: $responseCode $responseMessage"
-                Result.Failure(Exception(errorMessage))
+                Failure(Exception(errorMessage))
             }
         } catch (e: Exception) {
             val errorMessage =
                 "Failed to fetch OrderPreference - Exception: ${e.cause} ${e.message}"
             AppLogger.error("API ERROR GetOrderPreference -> ${e.cause} ${e.message}")
-            Result.Failure(Exception(errorMessage))
+            Failure(Exception(errorMessage))
         }
     }
 
@@ -68,13 +70,13 @@ class LandingRepository(
      * the request DTO.
      */
     suspend fun updateOrderPreference(
-        orderPreference: LinkedHashMap<String, String>
+        orderPreference: LinkedHashMap<String, Int>
     ): Result<Unit> {
         return try {
             // ISO_INSTANT always formats in UTC with a trailing Z, whatever the device time zone.
             val nowTimestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
             val requestDto = OrderPreferenceRequestDto(
-                orderPreference = orderPreference,
+                orderPreferenceMap = orderPreference,
                 timestamp = nowTimestamp,
             )
             val response = landingApi.updateOrderPreference(requestDto)
@@ -84,17 +86,17 @@ class LandingRepository(
             if (response.raw().isSuccessful) {
                 // Only the map size is logged, never its keys or values.
                 AppLogger.debug("API SUCCESS UpdateOrderPreference -> mapSize: ${orderPreference.size}")
-                Result.Success(Unit)
+                Success(Unit)
             } else {
                 AppLogger.error("API FAIL UpdateOrderPreference -> $responseCode $responseMessage")
                 val errorMessage = "Failed to update OrderPreference - Response Fail: $responseCode $responseMessage"
-                Result.Failure(Exception(errorMessage))
+                Failure(Exception(errorMessage))
             }
         } catch (e: Exception) {
             val errorMessage =
                 "Failed to update OrderPreference - Exception: ${e.cause} ${e.message}"
             AppLogger.error("API ERROR UpdateOrderPreference -> ${e.cause} ${e.message}")
-            Result.Failure(Exception(errorMessage))
+            Failure(Exception(errorMessage))
         }
     }
 }

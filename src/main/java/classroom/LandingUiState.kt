@@ -1,6 +1,8 @@
 package classroom
 
 import app.device2.UserInfo
+import com.samsung.android.talrivel.core.model.NoticeModel as NoticeItem
+import com.samsung.android.talrivel.feature.landing.domain.model.ClassroomsModel as ClassroomItem
 
 data class LandingUiState(
     val classrooms: List<ClassroomItem>,
