@@ -18,6 +18,7 @@ import di.AppModule
 import di.LandingModule
 import javax.inject.Provider
 import keystore.FakeAndroidKeyStore
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import landing.viewmodel.ClassroomsViewModel
 import org.junit.After
@@ -54,6 +55,7 @@ class ClassroomsViewModelTest {
     @After
     fun tearDown() {
         store.clear()
+        socket.scope.cancel() // no reconnecting once the server is gone
         backend.close()
     }
 
