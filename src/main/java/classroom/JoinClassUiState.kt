@@ -9,5 +9,10 @@ data class JoinClassUiState(
     val code: String = "",
     val isLoading: Boolean = false,
     val errorType: ConnectionState? = null,
-    val showDialog: Boolean = false
-)
+    val showDialog: Boolean = false,
+    /** The error code the server gave for the last join, shown in the join dialog; null for none. */
+    val dialogType: String? = null,
+) {
+    /** The flag that shows the join dialog, under the name the screen reads. */
+    val showStrictLockAlert: Boolean get() = showDialog
+}

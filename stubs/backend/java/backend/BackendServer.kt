@@ -62,6 +62,7 @@ class BackendServer : Dispatcher(), Closeable {
         server.dispatcher = this
         install(AuthRoutes)
         install(ClassSocket)
+        install(LandingRoutes)
         install(DeviceRoutes)
         install(ActiveClasses)
         install(Classrooms)

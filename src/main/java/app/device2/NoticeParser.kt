@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder
 import com.samsung.android.talrivel.core.model.AllNoticeModel
 import logging.AppLogger
 import java.io.StringReader
-import logging.AppLogger
 
 object NoticeParser {
     /**
