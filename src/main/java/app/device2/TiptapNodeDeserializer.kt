@@ -7,7 +7,6 @@ import com.samsung.android.talrivel.core.model.AllNoticeModel
 import com.samsung.android.talrivel.core.model.NoticesMark
 import logging.AppLogger
 import java.lang.reflect.Type
-import logging.AppLogger
 
 class TiptapNodeDeserializer : JsonDeserializer<AllNoticeModel> {
     override fun deserialize(

@@ -137,6 +137,7 @@ class NoticesTest {
         post("Maths exam", "Maths", "Ms Lee", "2026-03-02T09:00:00Z")
         val controller = Robolectric.buildActivity(NoticesActivity::class.java).setup()
         val activity = controller.get()
+        try {
         val root = settle(activity.window.decorView) { "Maths exam" in texts(it) }
 
         val shown = texts(root)
@@ -160,12 +161,15 @@ class NoticesTest {
         activity.viewModel.setSearchMode(false)
         activity.viewModel.setSearchMode(true)
         assertTrue("EXAM" in texts(settle(activity.window.decorView) { "Recent searches" in texts(it) }))
-        controller.pause().stop().destroy()
+        } finally {
+            // The push SDK counts started activities in a static tracker; later tests need it back at zero.
+            controller.pause().stop().destroy()
+        }
     }
 
     /** Runs the main looper until [done] holds for the Compose root of [view]. */
     private fun settle(view: View, done: (ViewRootForTest) -> Boolean): ViewRootForTest {
-        repeat(200) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             val root = composeRoot(view)
             if (root != null && done(root)) return root

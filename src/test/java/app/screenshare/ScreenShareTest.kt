@@ -29,7 +29,7 @@ import app.stats.VideoStats
 import app.timer.ui.getScreenAspectRatio
 import app.ui.call.VideoTrackView
 import backend.BackendServer
-import backend.Classrooms
+import backend.Classroom
 import backend.addClassroom
 import backend.isConnected
 import backend.publishScreenAs
@@ -76,7 +76,7 @@ class ScreenShareTest {
     private val app = RuntimeEnvironment.getApplication() as ScreenShareTestApp
     private lateinit var teacher: BackendServer.User
     private lateinit var student: BackendServer.User
-    private lateinit var classroom: Classrooms.Classroom
+    private lateinit var classroom: Classroom
     private lateinit var tokens: TokenManager
     private lateinit var socket: ClassSocketController
     private lateinit var sessionManager: ScreenShareSessionManager
