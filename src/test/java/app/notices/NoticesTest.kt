@@ -138,29 +138,29 @@ class NoticesTest {
         val controller = Robolectric.buildActivity(NoticesActivity::class.java).setup()
         val activity = controller.get()
         try {
-        val root = settle(activity.window.decorView) { "Maths exam" in texts(it) }
+            val root = settle(activity.window.decorView) { "Maths exam" in texts(it) }
 
-        val shown = texts(root)
-        assertTrue(backend.requestLog.contains("GET /cc/api/v1/notices"))
-        assertTrue(shown.indexOf("Maths exam") < shown.indexOf("Sports day"))
-        for (text in listOf("Maths test on Friday\nBring a pen", "1. ", "Algebra", "2. ", "Geometry", "\u2022  ", "Calculator", "Rules | Be on time..", "school.example", "Wear trainers")) {
-            assertTrue(text, text in shown)
-        }
+            val shown = texts(root)
+            assertTrue(backend.requestLog.contains("GET /cc/api/v1/notices"))
+            assertTrue(shown.indexOf("Maths exam") < shown.indexOf("Sports day"))
+            for (text in listOf("Maths test on Friday\nBring a pen", "1. ", "Algebra", "2. ", "Geometry", "\u2022  ", "Calculator", "Rules | Be on time..", "school.example", "Wear trainers")) {
+                assertTrue(text, text in shown)
+            }
 
-        var button = node(root) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Search") == true }
-        while (SemanticsActions.OnClick !in button.config) button = button.parent!!
-        button.config[SemanticsActions.OnClick].action!!()
-        val isField = { node: SemanticsNode -> SemanticsActions.SetText in node.config }
-        node(settle(activity.window.decorView) { nodes(it).any(isField) }, isField).config[SemanticsActions.SetText].action!!(AnnotatedString("EXAM"))
-        node(settle(activity.window.decorView) { "EXAM" in texts(it) }, isField).config[SemanticsActions.OnImeAction].action!!()
-        val results = settle(activity.window.decorView) { "Wear trainers" !in texts(it) && "Maths exam" in texts(it) }
-        val title = node(results) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Maths exam" } == true }
-            .config[SemanticsProperties.Text].first()
-        assertEquals(listOf(6 to 10), title.spanStyles.map { it.start to it.end })
+            var button = node(root) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Search") == true }
+            while (SemanticsActions.OnClick !in button.config) button = button.parent!!
+            button.config[SemanticsActions.OnClick].action!!()
+            val isField = { node: SemanticsNode -> SemanticsActions.SetText in node.config }
+            node(settle(activity.window.decorView) { nodes(it).any(isField) }, isField).config[SemanticsActions.SetText].action!!(AnnotatedString("EXAM"))
+            node(settle(activity.window.decorView) { "EXAM" in texts(it) }, isField).config[SemanticsActions.OnImeAction].action!!()
+            val results = settle(activity.window.decorView) { "Wear trainers" !in texts(it) && "Maths exam" in texts(it) }
+            val title = node(results) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Maths exam" } == true }
+                .config[SemanticsProperties.Text].first()
+            assertEquals(listOf(6 to 10), title.spanStyles.map { it.start to it.end })
 
-        activity.viewModel.setSearchMode(false)
-        activity.viewModel.setSearchMode(true)
-        assertTrue("EXAM" in texts(settle(activity.window.decorView) { "Recent searches" in texts(it) }))
+            activity.viewModel.setSearchMode(false)
+            activity.viewModel.setSearchMode(true)
+            assertTrue("EXAM" in texts(settle(activity.window.decorView) { "Recent searches" in texts(it) }))
         } finally {
             // The push SDK counts started activities in a static tracker; later tests need it back at zero.
             controller.pause().stop().destroy()
