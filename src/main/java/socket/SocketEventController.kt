@@ -1,6 +1,7 @@
 package socket
 
 import ack.SendAckUseCase
+import app.classroom.events.AutoJoinClassroomEvent
 import app.classroom.events.ClassEndEvent
 import app.classroom.events.ClassEvent
 import app.classroom.events.ClassSocketController
@@ -19,7 +20,9 @@ import app.devicepolicy.EnableFocusModePolicy
 import app.devicepolicy.UnlockDevicePolicy
 import app.devicepolicy.VolumeMutePolicy
 import app.devicepolicy.VolumeUnmutePolicy
+import evnerex.ActiveClassViewModel as ClassControlViewModel
 import javax.inject.Inject
+import navigation.AppNavigator
 import logging.AppLogger
 import user.GetCurrentUserUseCase
 
@@ -42,10 +45,21 @@ class SocketEventController @Inject constructor(
     private val volumeUnmutePolicy: VolumeUnmutePolicy,
     private val deviceControlSyncer: DeviceControlSyncer,
 ) {
-    /** Handles the socket's events, one at a time, until the caller's scope ends. */
-    suspend fun observeEvents(vm: Any?, navigator: Any?) {
+    /**
+     * Handles the socket's events, one at a time, until the caller's scope ends. The class the
+     * server reports becomes the activity's active class, and an auto-join opens its class screen.
+     */
+    suspend fun observeEvents(vm: ClassControlViewModel?, navigator: AppNavigator?) {
         handler.webSocketManager.events.collect { event ->
             try {
+                when (event) {
+                    is ConnectedEvent -> if (event.classId.isNotEmpty()) vm?.setActiveClassId(event.classId)
+                    is AutoJoinClassroomEvent -> {
+                        vm?.setActiveClassId(event.classId)
+                        navigator?.navigateToClassDetail(event.classId, event.eventKeyValue)
+                    }
+                    else -> Unit
+                }
                 onEvent(event)
             } catch (e: Exception) {
                 AppLogger.error(e, "device command failed: ${e.message}")

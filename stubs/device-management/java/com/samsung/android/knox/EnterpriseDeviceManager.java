@@ -39,4 +39,9 @@ public class EnterpriseDeviceManager {
     public KioskMode getKioskMode() {
         return kioskMode;
     }
+
+    /** Needs an activated licence, which the stand-in's licence server never grants. */
+    public void setAdminRemovable(boolean removable) {
+        throw new SecurityException("Admin permission denied: no activated licence");
+    }
 }

@@ -6,11 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import app.admin.DeviceAdminSetup
 import app.auth.TokenManager
 import app.classroom.events.ClassSocketController
-import app.device.DeviceAdminManager
-import app.dispatch.DispatchingCallback
+import admin.DeviceAdminManager
 import app.license.LicenseActivationCallback
 import logging.AppLogger as Logs
-import app.tasks.SocketControllerTask
 import com.samsung.android.classcontrols.app.ClassControlActivity
 import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
 import devicepolicy.EnterpriseAdminActivator
@@ -48,13 +46,13 @@ class PermissionCheckTask(
         // On SDK 34 and below the sensitive permissions are dropped from the list, so they count
         // neither as granted nor denied.
         if (sdkInt <= 34) {
-            val excludedNames = excludedPermissions.map { mb.m_2.p0(it) }
+            val excludedNames = excludedPermissions.map { it.substringAfterLast('.') }
             Logs.logger.info("UOS device detected (SDK_INT=$sdkInt), excluding permissions: $excludedNames")
             permissions = permissions.filter { it !in excludedPermissions }
         }
 
         for (permission in permissions) {
-            val permName = mb.m_2.p0(permission)
+            val permName = permission.substringAfterLast('.')
             // 0 is PackageManager.PERMISSION_GRANTED; raw permission strings are checked and
             // stored, converted names only go to the log.
             if (packageManager.checkPermission(permission, packageName) == 0) {
@@ -69,7 +67,7 @@ class PermissionCheckTask(
         appLogger.info("========== Summary: ${granted.size}/${permissions.size} granted, ${denied.size} denied ==========")
 
         if (denied.isNotEmpty()) {
-            val deniedNames = denied.map { mb.m_2.p0(it) }
+            val deniedNames = denied.map { it.substringAfterLast('.') }
             val deniedLogger = Logs.logger
             deniedLogger.warn("Denied permissions: $deniedNames")
             if (string != null && !string.isBlank()) {
@@ -77,7 +75,7 @@ class PermissionCheckTask(
                 // A synchronous throw from activateLicense is routed to the same onFailure path as
                 // an asynchronous failure.
                 try {
-                    KnoxEnterpriseLicenseManager.getInstance(activity).activateLicense(string, DispatchingCallback(24, callback))
+                    KnoxEnterpriseLicenseManager.getInstance(activity).activateLicense(string, callback)
                 } catch (exception: Exception) {
                     Logs.logger.errorWithCause(exception, "License activation exception: ${exception.message}")
                     callback.onFailure(exception.message ?: "Unknown error during license activation")
@@ -93,7 +91,7 @@ class PermissionCheckTask(
             (callback.owner as DeviceAdminManager).permissionsGranted.value = true
             val context = callback.context as Context
             // Runs in a standalone IO scope, not tied to the activity lifecycle.
-            CoroutineScope(Dispatchers.IO).launch(block = DeviceAdminSetup(context, null, 0))
+            CoroutineScope(Dispatchers.IO).launch { DeviceAdminSetup(context).run() }
         }
     }
 
@@ -102,9 +100,9 @@ class PermissionCheckTask(
         val lifecycleScope = activity.lifecycleScope
         // Reconnects only when the socket is down, so repeated calls do not start parallel
         // connections.
-        if (!(socketEventController.handler as ClassSocketController).socket.isConnected()) {
+        if (!(socketEventController.handler as ClassSocketController).webSocketManager.isConnected()) {
             // lifecycleScope cancels the reconnect when the activity is destroyed.
-            lifecycleScope.launch(Dispatchers.IO, block = SocketControllerTask(socketEventController, null, 25))
+            lifecycleScope.launch(Dispatchers.IO) { socketEventController.handler.connect() }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import com.samsung.android.classcontrols.core.security.MyDeviceAdminReceiver
 import devicepolicy.EnterpriseAdminActivator
+import logging.AppLogger
 
 class DeviceAdminSetup(
     val context: Context,
