@@ -9,6 +9,7 @@ import app.devicepolicy.DisableFocusModePolicy
 import app.devicepolicy.EnableFocusModePolicy
 import app.devicepolicy.EnvironmentHolder
 import app.devicepolicy.ForceStopPolicy
+import app.devicepolicy.IsDeviceInFocusModePolicy
 import app.devicepolicy.IsDeviceLockedPolicy
 import app.devicepolicy.UnlockDevicePolicy
 import app.devicepolicy.VolumeMutePolicy
@@ -33,6 +34,8 @@ object DeviceControlModule {
     @Provides fun unlockDevicePolicy(kiosk: KioskController) = UnlockDevicePolicy(kiosk)
 
     @Provides fun isDeviceLockedPolicy(kiosk: KioskController) = IsDeviceLockedPolicy(kiosk)
+
+    @Provides fun isDeviceInFocusModePolicy(kiosk: KioskController) = IsDeviceInFocusModePolicy(kiosk)
 
     @Provides fun enableFocusModePolicy(kiosk: KioskController) = EnableFocusModePolicy(kiosk)
 

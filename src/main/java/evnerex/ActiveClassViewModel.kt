@@ -8,6 +8,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.update
+import app.device2.Failure
+import app.device2.Success
 import kotlinx.coroutines.tasks.await
 import app.auth.TokenManager
 import app.classstate.ClassDetailUseCase
@@ -112,6 +115,28 @@ class ActiveClassViewModel @Inject constructor(
         }
         _activeClassId.value = classId
     }
+
+    /** The landing's "join class": the join dialog opens. */
+    fun showJoinDialog() = _uiState.update { it.copy(showDialog = true, dialogType = null) }
+
+    /**
+     * Joins the class of a participation code; the class screen opens, or the dialog shows the
+     * error code the server gave.
+     */
+    fun onJoinClick(code: String) {
+        _uiState.update { it.copy(code = code, isLoading = true, dialogType = null) }
+        viewModelScope.launch {
+            when (val result = classRepository.repository.joinClass(code)) {
+                is Success -> {
+                    _uiState.update { it.copy(isLoading = false, showDialog = false) }
+                    _navEvents.emit(NavigateToClassDetail(result.data.classroomId, code))
+                }
+                is Failure -> _uiState.update { it.copy(isLoading = false, dialogType = result.error.message ?: "") }
+            }
+        }
+    }
+
+    fun onDismiss() = _uiState.update { it.copy(showDialog = false, isLoading = false, dialogType = null) }
 
     /** Session and licence expiry, as the token manager announces them. */
     @JvmField val mErrorChannel = MutableSharedFlow<SessionEvent>()

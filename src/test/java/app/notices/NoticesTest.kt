@@ -164,6 +164,8 @@ class NoticesTest {
         } finally {
             // The push SDK counts started activities in a static tracker; later tests need it back at zero.
             controller.pause().stop().destroy()
+            // Compose's UI dispatcher outlives the test: what it posted must run before the looper's queue goes.
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.samsung.android.classcontrols.app
 
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -20,6 +22,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.classcontrol.ClassControlCoroutine
 import app.classcontrol.NavigationEventHandler
+import app.classcontrol.PermissionCheckTask
+import app.device2.LandingScreenNavigations
+import app.landing.LandingContent
+import com.samsung.android.classcontrols.feature.notices.presentation.NoticesActivity
+import onboarding.ScreenShareScreen
 import app.ui.components.BoxWithConstraintsContent
 import logging.AppLogger
 import login.LoginScreen
@@ -49,7 +56,10 @@ fun ClassControlAppBar() {
 
             // Onboarding first; then sign-in, which leads on to the classes when a session is stored.
             val startRoute = remember { if (activity.viewModel.secondaryFlag.value) "auth" else "onboarding" }
+            val screen = remember(activity) { classControlScreen(activity) }
             ClassControlNavHost(activity, navController, startRoute)
+            // The join dialog shows over the routes.
+            screen.Content()
         }
     }
 }
@@ -76,7 +86,17 @@ private fun ClassControlNavHost(activity: ClassControlActivity, navController: N
                 onLicenseRequired = { NavigationEventHandler(activity, 1)(navController) },
             )
         }
-        composable("landing") { Box(Modifier.fillMaxSize()) }
+        composable("landing") {
+            LandingContent.show(
+                LandingScreenNavigations(
+                    onClassItemClick = { classId, participationCode, className, iconId, iconColor ->
+                        navController.navigate("room_details/$classId/$participationCode/${Uri.encode(className)}/$iconId/$iconColor")
+                    },
+                    onMenuJoinClassClick = { activity.viewModel.showJoinDialog() },
+                ),
+                hiltViewModel(),
+            )
+        }
         composable(AppNavigator.ROOM_DETAILS_ROUTE) { Box(Modifier.fillMaxSize()) }
         composable("settings") { Box(Modifier.fillMaxSize()) }
         composable("settings_about") { Box(Modifier.fillMaxSize()) }
@@ -94,6 +114,26 @@ private fun ClassControlNavHost(activity: ClassControlActivity, navController: N
         }
     }
 }
+
+/** The screen's callbacks: the licence check, the navigation of each screen, the socket reconnect. */
+private fun classControlScreen(activity: ClassControlActivity) = ScreenShareScreen(
+    activity.viewModel,
+    {},
+    PermissionCheckTask(activity, 0),
+    NavigationEventHandler(activity, 0),
+    NavigationEventHandler(activity, 1),
+    NavigationEventHandler(activity, 2),
+    NavigationEventHandler(activity, 3),
+    NavigationEventHandler(activity, 4),
+    NavigationEventHandler(activity, 5),
+    NavigationEventHandler(activity, 6),
+    NavigationEventHandler(activity, 7),
+    NavigationEventHandler(activity, 8),
+    activity.deviceAdminManager.adminState,
+    { activity.startActivity(Intent(activity, NoticesActivity::class.java)) },
+    PermissionCheckTask(activity, 1),
+    { _, _ -> },
+)
 
 /** The onboarding's button: onboarding is done, and sign-in follows. */
 private fun completeOnboarding(activity: ClassControlActivity, navController: NavHostController) {

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
+import com.samsung.android.classcontrols.R
 
 @RunWith(RobolectricTestRunner::class)
 class ClassControlActivityTest {
@@ -33,12 +35,24 @@ class ClassControlActivityTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
+        // Compose's UI dispatcher lives as long as the JVM; work it posted must run before
+        // Robolectric drops the looper's queue, or the dispatcher stops for every later test.
+        shadowOf(Looper.getMainLooper()).idle()
         backend.close()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) }
+
+    /** Runs the main thread until the activity shows [expected] (route, room id), or 10 s pass. */
+    private fun ClassControlActivity.awaitRoute(expected: Pair<String, String?>) {
+        val end = System.currentTimeMillis() + 10_000
+        while (route() != expected && System.currentTimeMillis() < end) idle()
+        assertEquals(expected, route())
     }
 
     private fun launch(intent: Intent? = null): ClassControlActivity {
         controller = Robolectric.buildActivity(ClassControlActivity::class.java, intent).setup()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        idle()
         return controller.get()
     }
 
@@ -49,5 +63,39 @@ class ClassControlActivityTest {
         assertEquals(1001, shadowOf(activity).lastRequestedPermission.requestCode)
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
         assertNotNull(activity.supportActionBar)
+    }
+
+    private fun ClassControlActivity.route() = navigator.navController?.currentBackStackEntry?.let {
+        it.destination.route to it.arguments?.getString("roomId")
+    }
+
+    @Test
+    fun bootExtrasOpenTheirClassOnceAndAreStripped() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("talrivel_preferences", 0).edit()
+            .putBoolean("is_onboarding_completed", true).commit()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ClassControlActivity::class.java)
+            .putExtra("extra_boot_class_id", "c1").putExtra("extra_boot_participation_code", "P1")
+        val activity = launch(intent)
+        activity.awaitRoute(navigation.AppNavigator.ROOM_DETAILS_ROUTE to "c1")
+        assertEquals("P1", activity.navigator.navController?.currentBackStackEntry?.arguments?.getString("participationCode"))
+        assertEquals("c1", activity.viewModel.activeClassId.value)
+        assertFalse(activity.intent.hasExtra("extra_boot_class_id"))
+        assertEquals(null, activity.classId)
+    }
+
+    @Test
+    fun endOfFocusAndOfSharingOpenTheirClassAndTheMenuOpensSettings() {
+        val activity = launch()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_test_remote_control))
+        activity.awaitRoute("settings" to null)
+
+        controller.newIntent(Intent().putExtra("FOCUS_MODE_ENDED", "c2"))
+        activity.awaitRoute(navigation.AppNavigator.ROOM_DETAILS_ROUTE to "c2")
+        assertFalse(activity.intent.hasExtra("FOCUS_MODE_ENDED"))
+
+        activity.navigator.navController!!.popBackStack()
+        controller.newIntent(Intent("com.samsung.android.classcontrols.END_SHARING_NAVIGATION").putExtra("extra_class_id", "c3"))
+        activity.awaitRoute(navigation.AppNavigator.ROOM_DETAILS_ROUTE to "c3")
+        assertEquals(null, activity.intent.action)
     }
 }

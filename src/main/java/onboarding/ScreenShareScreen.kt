@@ -13,7 +13,7 @@ import evnerex.ActiveClassViewModel
 import join.JoinClassDialog
 import kotlinx.coroutines.flow.SharedFlow
 import loading.LoadingIndicator
-import app.navigation.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 
 /**
  * Screen share screen

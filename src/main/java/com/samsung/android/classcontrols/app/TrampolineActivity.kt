@@ -11,10 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import viewmodel.ScreenShareViewModel
+import evnerex.ScreenShareJoinViewModel as ScreenShareViewModel
 
-@AndroidEntryPoint
-class TrampolineActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class TrampolineActivity : Hilt_TrampolineActivity() {
 
     private val viewModelT3: ScreenShareViewModel by viewModels<ScreenShareViewModel>()
 
@@ -26,20 +26,19 @@ class TrampolineActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         val data = result.data
-        // Only RESULT_OK with non-null data counts as a grant. The activity finishes on either
-        // outcome.
+        // Only RESULT_OK with non-null data counts as a grant. The activity finishes when the view
+        // model reports the outcome (finishEvents), so the join is not cancelled by finishing.
         if (result.resultCode == RESULT_OK && data != null) {
             viewModelT3.onScreenCaptureGranted(result.resultCode, data)
         } else {
-            Timber.c("Screen capture denied")
+            Timber.i("Screen capture denied")
             viewModelT3.onScreenCaptureFailed("Screen capture permission denied")
         }
-        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.c("onCreate")
+        Timber.i("onCreate")
 
         // Started before the restore check, so a recreated instance still finishes on these
         // events.
@@ -61,15 +60,15 @@ class TrampolineActivity : AppCompatActivity() {
             val manager = getSystemService(Context.MEDIA_PROJECTION_SERVICE)
                 as? MediaProjectionManager
                 ?: run {
-                    Timber.a("MediaProjectionManager unavailable")
-                    Timber.c("Screen capture denied")
+                    Timber.e("MediaProjectionManager unavailable")
+                    Timber.i("Screen capture denied")
                     viewModelT3.onScreenCaptureFailed("Screen capture permission denied")
                     return
                 }
             val captureIntent: Intent = manager.createScreenCaptureIntent()
             screenCaptureLauncher.launch(captureIntent)
         } else {
-            Timber.c("Screen share session already active, nothing to do")
+            Timber.i("Screen share session already active, nothing to do")
             finish()
         }
     }

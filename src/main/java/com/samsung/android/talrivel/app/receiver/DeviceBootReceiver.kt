@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import app.auth.TokenManager
 import app.classroom.events.ClassSocketController
-import com.samsung.android.talrivel.app.ClassControlActivity
-import com.samsung.android.talrivel.app.TrampolineActivity
+import com.samsung.android.classcontrols.app.ClassControlActivity
+import com.samsung.android.classcontrols.app.TrampolineActivity
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.internal.GeneratedComponentManager
-import app.classcontrol.ClassControlComponent
+import com.samsung.android.talrivel.app.receiver.BootReceiverEntryPoint as ClassControlComponent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,11 +19,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.device2.WakeLockManager
-import usecase.DisableFocusModeInWebViewUseCase
-import usecase.DisableFocusModeUseCase
+import app.devicepolicy.DisableFocusModeInWebViewPolicy as DisableFocusModeInWebViewUseCase
+import app.devicepolicy.DisableFocusModePolicy as DisableFocusModeUseCase
 import app.devicepolicy.ForceStopPolicy
-import usecase.LaunchUseCase
-import usecase.UnlockDeviceUseCase
+import app.devicepolicy.EnvironmentHolder as LaunchUseCase
+import app.devicepolicy.UnlockDevicePolicy as UnlockDeviceUseCase
 import app.devicepolicy.VolumeUnmutePolicy
 
 /**
@@ -142,7 +142,7 @@ class DeviceBootReceiver : BroadcastReceiver() {
                         // Keeps the wake lock for one more second after the last launch.
                         delay(1000)
                     } finally {
-                        wakeLockManager.release("boot_receiver")
+                        wakeLockManager.release()
                         AppLogger.logHandle.debug("Boot work completed, wake lock released")
                     }
                 }
@@ -199,9 +199,9 @@ class DeviceBootReceiver : BroadcastReceiver() {
      */
     private suspend fun releaseRestrictions() {
         unmuteDeviceUseCase.unmuteDevice()
-        disableFocusModeUseCase.repository.setFocusModeEnabled(false)
-        unlockDeviceUseCase.repository.unlockDevice()
-        disableFocusModeInWebViewUseCase.repository.disableFocusModeInWebView()
+        disableFocusModeUseCase.kioskController.disableFocusMode(false)
+        unlockDeviceUseCase.kioskController.unlockDevice()
+        disableFocusModeInWebViewUseCase.kioskController.disableWebView()
         forceStopAppClosureUseCase.applyForceStopBlocklist(false)
     }
 }

@@ -8,11 +8,18 @@ import androidx.lifecycle.viewModelScope
 import app.classstate.ClassDetailUseCase
 import app.classstate.JoinClassUseCase
 import app.devicepolicy.ForceStopPolicy
-import app.devicepolicy.ResumePolicy
-import app.devicepolicy.StatusPolicy
-import app.devicepolicy.StopPolicy
+import app.devicepolicy.EnableFocusModePolicy as ResumePolicy
+import app.devicepolicy.IsDeviceInFocusModePolicy as StatusPolicy
+import app.devicepolicy.DisableFocusModePolicy as StopPolicy
 import app.devicepolicy.VolumeUnmutePolicy
+import app.device2.Failure
 import app.device2.Result
+import app.device2.Success
+import com.samsung.android.talrivel.feature.classdetails.domain.model.ClassDetailModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import app.timer.ui.getScreenAspectRatio
 import com.samsung.android.talrivel.core.contract.ScreenShareContract
 import com.samsung.android.talrivel.feature.classdetails.domain.model.JoinClassEntity
@@ -29,7 +36,8 @@ import logging.AppLogger
  * Handles boot-based auto-join for screen sharing.
  * Joins a class, fetches its details, and starts screen sharing.
  */
-class ScreenShareJoinViewModel(
+@HiltViewModel
+class ScreenShareJoinViewModel @Inject constructor(
     private val context: Context,
     savedStateHandle: SavedStateHandle,
     private val classRepository: ClassDetailUseCase,
@@ -52,8 +60,8 @@ class ScreenShareJoinViewModel(
     private val _joinState = MutableStateFlow<JoinResult>(JoinResult.Idle)
     val joinState: StateFlow<JoinResult> = _joinState.asStateFlow()
 
-    private var joinJob: Deferred<Result>? = null
-    private var fetchJob: Deferred<Result>? = null
+    private var joinJob: Deferred<Result<*>>? = null
+    private var fetchJob: Deferred<Result<*>>? = null
 
     init {
         // Both extras are required. If either is empty, no request starts and joinJob and fetchJob
@@ -67,16 +75,16 @@ class ScreenShareJoinViewModel(
             // Result.Failure with its message, or a fixed text when the message is null.
             joinJob = viewModelScope.async (Dispatchers.IO){
                 try {
-                    classRepository.repository.joinClassByCode(bootParticipationCode)
+                    classRepository.repository.joinClass(bootParticipationCode)
                 } catch (e: Throwable) {
-                    Result.Failure(Exception(e.message ?: "Failed to join class"))
+                    Failure(Exception(e.message ?: "Failed to join class"))
                 }
             }
             fetchJob = viewModelScope.async (Dispatchers.IO){
                 try {
-                    detailsRepository.repository.getClassDetails(bootClassId)
+                    detailsRepository.repository.getClassDetailById(bootClassId)
                 } catch (e: Throwable) {
-                    Result.Failure(Exception(e.message ?: "Failed to fetch details"))
+                    Failure(Exception(e.message ?: "Failed to fetch details"))
                 }
             }
         }
@@ -91,22 +99,22 @@ class ScreenShareJoinViewModel(
         // then roomName, so either gives the same ID.
         val result = screenShareRepository.joinClass(
             token = dtoData.token,
-            webspcketHttp = dtoData.url,
-            classId = bootClassId,
-            roomName = bootClassId,
-            channelName = channelName,
+            url = dtoData.url,
+            participantId = bootClassId,
+            sessionId = bootClassId,
+            teacherId = channelName,
             participationCode = bootParticipationCode,
-            mediaProjectionData = mediaProjectionData,
-            screenAspectRatio = context.getScreenAspectRatio()
+            intent = mediaProjectionData,
+            aspectRatio = context.getScreenAspectRatio()
         )
         when (result) {
-            is Result.Success -> {
+            is Success -> {
                 AppLogger.debug("Screen share started successfully")
                 // Success is set directly. A failure goes through reportError, which emits from a
                 // new coroutine, so it can land after this call returns.
                 _joinState.value = JoinResult.Success
             }
-            is Result.Failure -> {
+            is Failure -> {
                 AppLogger.error(result.exception, "Failed to start screen share")
                 reportError(result.exception.message ?: "Failed to start screen share")
             }
@@ -123,4 +131,30 @@ class ScreenShareJoinViewModel(
             _joinState.emit(Failed(msg))
         }
     }
+
+    /** The class of the boot extras. */
+    val classId: String get() = bootClassId
+
+    /** The screen share, as the trampoline asks whether one is already running. */
+    val sessionManager: ScreenShareContract get() = screenShareContract
+
+    /** Emits once the join ended, either way. */
+    val finishEvents = joinState.filter { it != JoinResult.Idle }.map { }
+
+    /**
+     * Consent given: once the join and the details are in, the share starts with the room's
+     * credentials and the teacher as the channel.
+     */
+    fun onScreenCaptureGranted(resultCode: Int, data: Intent) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val join = joinJob?.await()
+            if (join !is Success) return@launch reportError((join as? Failure)?.exception?.message ?: "Failed to join class")
+            val entity = join.data as JoinClassEntity
+            if (entity.token.isEmpty() || entity.url.isEmpty()) return@launch reportError("Join succeeded without LiveKit credentials")
+            val teacherId = ((fetchJob?.await() as? Success)?.data as? ClassDetailModel)?.teacherId ?: ""
+            startScreenShare(entity, teacherId, data)
+        }
+    }
+
+    fun onScreenCaptureFailed(message: String) = reportError(message)
 }
