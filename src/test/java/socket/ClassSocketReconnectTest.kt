@@ -7,10 +7,10 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 
 /** The class socket opens with the bearer token after sign-in and comes back after it is lost. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ClassSocketReconnectTest {
     private val device = StudentDevice()
     private val backend = device.backend

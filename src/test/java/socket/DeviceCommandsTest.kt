@@ -17,11 +17,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The teacher's device commands, sent from the backend stand-in, reach the device and are answered. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DeviceCommandsTest {
     private val device = StudentDevice()
     private val proKiosk = CustomDeviceManager.getInstance().proKioskManager

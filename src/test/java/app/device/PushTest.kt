@@ -30,7 +30,7 @@ import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import registration.PushRegistrationManager
@@ -38,7 +38,7 @@ import storage.FeedbackDb
 import user.GetCurrentUserUseCase
 import app.network.SmpPreferences as SdkPreferences
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PushTest {
     private val backend = BackendServer()
     private val app = RuntimeEnvironment.getApplication()

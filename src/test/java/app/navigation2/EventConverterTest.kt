@@ -10,11 +10,11 @@ import app.input2.WheelEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(qualifiers = "w1080dp-h1920dp-mdpi")
 class EventConverterTest {
     private val converter = EventConverter(RuntimeEnvironment.getApplication())
