@@ -10,6 +10,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import backend.addClass
+import di.AppModule
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +100,23 @@ class ClassControlActivityTest {
         controller.newIntent(Intent("com.samsung.android.classcontrols.END_SHARING_NAVIGATION").putExtra("extra_class_id", "c3"))
         activity.awaitRoute(navigation.AppNavigator.ROOM_DETAILS_ROUTE to "c3")
         assertEquals(null, activity.intent.action)
+    }
+
+    @Test
+    fun joiningByCodeOpensTheClassOrShowsTheServersError() {
+        val student = backend.addUser("sam")
+        val science = backend.addClass("Science", participationCode = "SCI1")
+        backend.issueTokensFor(student).let { (access, refresh) -> AppModule.tokenManager(RuntimeEnvironment.getApplication()).saveTokens(access, refresh) }
+        val activity = launch()
+        activity.viewModel.showJoinDialog()
+        activity.viewModel.onJoinClick("NOPE")
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.viewModel.uiState.value.dialogType == null && System.currentTimeMillis() < end) idle()
+        assertEquals("INVALID_PARTICIPATION_CODE", activity.viewModel.uiState.value.dialogType)
+
+        activity.viewModel.onJoinClick("SCI1")
+        activity.awaitRoute(navigation.AppNavigator.ROOM_DETAILS_ROUTE to science.id)
+        assertFalse(activity.viewModel.uiState.value.showDialog)
+        assertTrue(student.id in science.students)
     }
 }
