@@ -4,12 +4,14 @@
  */
 package app.ui.components
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun SeslFlatButton(
@@ -18,7 +20,7 @@ fun SeslFlatButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     content: @Composable RowScope.() -> Unit,
-) = Button(onClick = onClick, modifier = modifier, enabled = enabled, colors = colors, content = content)
+) = Button(onClick = onClick, modifier = modifier, enabled = enabled, colors = colors, contentPadding = PaddingValues(horizontal = 8.dp), content = content)
 
 object SeslButtonDefaults {
     @Composable
