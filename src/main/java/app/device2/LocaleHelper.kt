@@ -62,6 +62,10 @@ object LocaleHelper {
         return "en"
     }
 
+    /** The language used when none is saved: [findSupportedLanguage]. */
+    @JvmStatic
+    fun getDefaultLanguage(): String = findSupportedLanguage()
+
     /**
      * "pt-rBR" gives language pt with region BR, "en-US" gives en with US, and "fr" gives a
      * language-only locale.

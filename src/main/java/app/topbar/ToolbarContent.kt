@@ -17,18 +17,18 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.samsung.android.classcontrols.R
 import app.buttons.ConfirmButton
 import app.links.openLanguageSettings
 import app.links.openPrivacyPolicy
 import app.links.openTermsOfService
 import app.palette.LocalAppColors
-import app.settings.SettingsViewModel
+import app.language.LanguageController as SettingsViewModel
 import app.settings.components.AboutRow
 import app.settings.components.LanguageRow
 import app.settings.components.LinksRow
 import app.settings.components.SettingsHeader
-import app.settings.state.SettingsState
+import app.talrivel.TalriVelState as SettingsState
 import classroom.theme.SpacingDimens
 
 /**
@@ -73,7 +73,7 @@ fun ToolbarContent(
             SettingsHeader(uiState.value.header)
             Spacer(Modifier.height(SpacingDimens.large))
             LanguageRow(
-                stringResource(uiState.value.language.nameRes),
+                stringResource(uiState.value.currentRole.nameRes),
                 { viewModel.onLanguageClick() },
                 { openLanguageSettings(context) }
             )

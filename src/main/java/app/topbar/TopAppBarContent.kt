@@ -3,7 +3,7 @@ package app.topbar
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.samsung.android.classcontrols.R
 import app.palette.LocalAppColors
 import app.sesl.SeslTopAppBarScope
 import app.theme.TopBarTokens

@@ -2,14 +2,16 @@ package app.topbar;
 
 import app.device2.ComponentRole;
 import app.language.LanguageController;
-import app.topbar.state.TopBarState;
-import androidx.lifecycle.L;
-import talrivel.TalriVelSuspendLambda;
-import I9.Unit;
-import pb.K_2;
-import pb.z_2;
-import sb.W_2;
-import W9.Function0;
+import app.talrivel.TalriVelState;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
 
 /**
  * actionId chooses which view-model action runs. Ids 0 to 3 have their own branch, and any other
@@ -34,32 +36,35 @@ public final class ViewModelAction implements Function0 {
                 viewModel.reset();
                 return unit;
             case 1:
-                TopBarState value = (TopBarState) viewModel.state.getValue();
+                TalriVelState value = (TalriVelState) viewModel.stateFlow.getValue();
                 ComponentRole selectedRole = value.selectedRole;
                 // selectedRole wins. currentRole is used only when selectedRole is null.
                 ComponentRole role = selectedRole == null ? value.currentRole : selectedRole;
-                C2.a_2 viewModelScope = L.h(viewModel);
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 // The dispatcher holder is read but its value is not used
-                wb.e_2 defaultDispatcher = K_2.a;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // Launches on the view model's scope and does not wait. invoke returns Unit before
                 // the lambda finishes.
-                z_2.z(viewModelScope, wb.d_2.l, null, new TalriVelSuspendLambda(viewModel, role, null, 3), 2);
+                BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> viewModel.applyLanguage(role, continuation));
                 return unit;
             case 2:
-                W_2 mutableStateFlow = viewModel.state;
+                MutableStateFlow mutableStateFlow = viewModel.stateFlow;
                 // Cases 2 and default use the same mask 191 and differ only in the fifth value
                 // passed (false versus true).
-                mutableStateFlow.f(null, TopBarState.copy$default((TopBarState) mutableStateFlow.getValue(), false, null, null, null, false, false, 191));
+                TalriVelState state = (TalriVelState) mutableStateFlow.getValue();
+                mutableStateFlow.setValue(state.copy(state.showLanguageDialog, state.currentRole, state.selectedRole, state.header, false));
                 return unit;
             case 3:
-                W_2 mutableStateFlow2 = viewModel.state;
+                MutableStateFlow mutableStateFlow2 = viewModel.stateFlow;
                 // Mask 250 leaves bits 0 and 2 clear, so only the first and third fields take new
                 // values: true and the current role.
-                mutableStateFlow2.f(null, TopBarState.copy$default((TopBarState) mutableStateFlow2.getValue(), true, null, ((TopBarState) mutableStateFlow2.getValue()).currentRole, null, false, false, 250));
+                TalriVelState state2 = (TalriVelState) mutableStateFlow2.getValue();
+                mutableStateFlow2.setValue(state2.copy(true, state2.currentRole, state2.currentRole, state2.header, state2.isProcessing));
                 return unit;
             default:
-                W_2 mutableStateFlow3 = viewModel.state;
-                mutableStateFlow3.f(null, TopBarState.copy$default((TopBarState) mutableStateFlow3.getValue(), false, null, null, null, true, false, 191));
+                MutableStateFlow mutableStateFlow3 = viewModel.stateFlow;
+                TalriVelState state3 = (TalriVelState) mutableStateFlow3.getValue();
+                mutableStateFlow3.setValue(state3.copy(state3.showLanguageDialog, state3.currentRole, state3.selectedRole, state3.header, true));
                 return unit;
         }
     }

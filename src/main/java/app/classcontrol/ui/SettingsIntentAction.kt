@@ -10,7 +10,7 @@ import logging.AppLogger
 import java.io.File
 
 /**
- * Zero-argument action chosen by mode. Modes 0 and 1 return a value; every other mode returns
+ * Zero-argument action chosen by mode. Mode 1 returns a value; every other mode returns
  * Unit.
  */
 class SettingsIntentAction(
@@ -18,16 +18,8 @@ class SettingsIntentAction(
     val mode: Int,
 ) : () -> Any? {
 
-    /**
-     * This constructor always selects mode 1.
-     */
-    constructor(context: Context, delegate: m2.a_2) : this(context, 1)
-
     override fun invoke(): Any? {
         when (mode) {
-            0 -> {
-                return D3.g_2.n(context)
-            }
             1 -> {
                 val fileName = "user_data" + ".preferences_pb"
                 // Resolves to filesDir/datastore/user_data.preferences_pb. Going through the

@@ -14,9 +14,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.core.net.toUri
 import logging.AppLogger
-import com.samsung.android.classcontrols.feature.screenshare.presentation.services.ScreenShareService
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -147,7 +147,7 @@ object SystemUtils {
                 indices.forEach { index ->
                     if (index > last) append(text.substring(last, index))
 
-                    val style = SpanStyle(color = color, fontWeight = q1.t_2.r)
+                    val style = SpanStyle(color = color, fontWeight = FontWeight.Bold)
                     // The builder's length equals the match index here, because all text before
                     // the match has already been appended.
                     addStyle(style, length, length + searchQuery.length)
@@ -229,7 +229,7 @@ object SystemUtils {
     /**
      * Shows a localized Toast message.
      */
-    fun showToast(context: ScreenShareService, messageResId: Int) {
+    fun showToast(context: Context, messageResId: Int) {
         // Create localized context for Toast
         val localizedContext = LocaleHelper.createLocalizedContext(context)
 

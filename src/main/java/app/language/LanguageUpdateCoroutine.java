@@ -3,12 +3,12 @@ package app.language;
 import android.content.SharedPreferences;
 
 import app.talrivel.TalriVelState;
-import app.collections.EntryIterator;
-import app.common.ComposeUtils;
-import app.device2.AppLanguage;
+import java.util.Iterator;
+import kotlin.ResultKt;
+import app.device2.ComponentRole;
 import app.device2.LocaleHelper;
 import app.device2.PreferencesStore;
-import app.flow.StateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import logging.AppLogger;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Action 0 clears fields of the class controls state; any other action loads the saved language
  * into that state.
  */
-public final class LanguageUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class LanguageUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // selects which state update invokeSuspend performs
     public final int action;
     public final LanguageController controller;
@@ -57,9 +57,9 @@ public final class LanguageUpdateCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        StateHolder mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         TalriVelState talriVelStateCopy;
-        StateHolder mutableStateFlow2;
+        MutableStateFlow mutableStateFlow2;
         TalriVelState talriVelStateCopy2;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int action = this.action;
@@ -67,15 +67,16 @@ public final class LanguageUpdateCoroutine extends SuspendLambda implements Func
         LanguageController languageController = this.controller;
         switch (action) {
             case 0:
-                ComposeUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 mutableStateFlow = languageController.stateFlow;
                 // Mask 250 leaves bits 0 and 2 clear, so the first flag becomes false and the
                 // third field null; all other fields are kept.
-                talriVelStateCopy = TalriVelState.copy((TalriVelState) mutableStateFlow.getValue(), false, null, null, null, false, false, 250);
-                mutableStateFlow.updateState(null, talriVelStateCopy);
+                TalriVelState state = (TalriVelState) mutableStateFlow.getValue();
+                talriVelStateCopy = state.copy(false, state.currentRole, null, state.header, state.isProcessing);
+                mutableStateFlow.setValue(talriVelStateCopy);
                 break;
             default:
-                ComposeUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PreferencesStore preferencesStore = languageController.preferencesStore;
                 // saved language code, falling back to the default language when it cannot be read
                 String languageCode;
@@ -98,10 +99,10 @@ public final class LanguageUpdateCoroutine extends SuspendLambda implements Func
                 } catch (Exception readException) {
                     languageCode = LocaleHelper.getDefaultLanguage();
                 }
-                EntryIterator iterator = new EntryIterator(6, AppLanguage.entries);
-                AppLanguage found = null;
+                Iterator iterator = ComponentRole.getEntries().iterator();
+                ComponentRole found = null;
                 while (iterator.hasNext()) {
-                    AppLanguage candidate = (AppLanguage) iterator.next();
+                    ComponentRole candidate = (ComponentRole) iterator.next();
                     // The first entry with a matching code wins.
                     if (candidate.code.equals(languageCode)) {
                         found = candidate;
@@ -109,11 +110,12 @@ public final class LanguageUpdateCoroutine extends SuspendLambda implements Func
                     }
                 }
                 // A code with no matching entry selects ENGLISH.
-                AppLanguage selectedLanguage = found == null ? AppLanguage.ENGLISH : found;
+                ComponentRole selectedLanguage = found == null ? ComponentRole.ENGLISH : found;
                 mutableStateFlow2 = languageController.stateFlow;
                 // Mask 253 clears only bit 1, so only the language changes.
-                talriVelStateCopy2 = TalriVelState.copy((TalriVelState) mutableStateFlow2.getValue(), false, selectedLanguage, null, null, false, false, 253);
-                mutableStateFlow2.updateState(null, talriVelStateCopy2);
+                TalriVelState state2 = (TalriVelState) mutableStateFlow2.getValue();
+                talriVelStateCopy2 = state2.copy(state2.showLanguageDialog, selectedLanguage, state2.selectedRole, state2.header, state2.isProcessing);
+                mutableStateFlow2.setValue(talriVelStateCopy2);
                 break;
         }
         return unit;

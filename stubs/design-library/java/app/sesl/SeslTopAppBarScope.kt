@@ -1,0 +1,4 @@
+// Stand-in for the maker's design library: the scope its top app bar gives its title slot.
+package app.sesl
+
+interface SeslTopAppBarScope
