@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -29,7 +28,6 @@ import com.samsung.android.classcontrols.R
 fun ScreenButton(onClick: () -> Unit, onThemeToggle: () -> Unit, modifier: Modifier?, style: TextStyle?) {
     val about: LanguageNavigator = hiltViewModel()
     val settings: LanguageController = hiltViewModel()
-    val context = LocalContext.current
     val uiState = about.uiState.collectAsState()
     Scaffold(
         modifier = modifier ?: Modifier,
@@ -42,7 +40,7 @@ fun ScreenButton(onClick: () -> Unit, onThemeToggle: () -> Unit, modifier: Modif
             AboutSection(
                 uiState = uiState.value,
                 width = maxWidth * 0.5f,
-                onClick = { settings.switchEnvironment(context, onThemeToggle) },
+                onClick = { settings.switchEnvironment(onThemeToggle) },
                 onLongClick = about::loadVersion,
             )
         }

@@ -113,7 +113,7 @@ class LanguageController @Inject constructor(
      * Toggles the saved environment between PROD and DEV (a missing value counts as PROD), points
      * [NetworkConfig.baseUrl] at it and signs out; [onSignedOut] runs on the main thread after.
      */
-    fun switchEnvironment(context: Context, onSignedOut: () -> Unit): Job {
+    fun switchEnvironment(onSignedOut: () -> Unit): Job {
         val prefs = context.getSharedPreferences("talrivel_prefs", 0)
         val newEnv = if ((prefs.getString("selected_environment", "PROD") ?: "PROD") == "PROD") "DEV" else "PROD"
         prefs.edit().putString("selected_environment", newEnv).apply()

@@ -152,7 +152,7 @@ class SettingsTest {
         val vm = viewModel()
         var signedOut = 0
 
-        vm.switchEnvironment(app) { signedOut++ }.awaitOnMain()
+        vm.switchEnvironment { signedOut++ }.awaitOnMain()
 
         val prefs = app.getSharedPreferences("talrivel_prefs", Context.MODE_PRIVATE)
         assertEquals("DEV", prefs.getString("selected_environment", null))
@@ -161,7 +161,7 @@ class SettingsTest {
         assertNull(tokens.prefs.getString("access_token", null))
         assertEquals(1, signedOut)
 
-        vm.switchEnvironment(app) { signedOut++ }.awaitOnMain()
+        vm.switchEnvironment { signedOut++ }.awaitOnMain()
         assertEquals("PROD", prefs.getString("selected_environment", null))
         assertEquals(NetworkConfig.prodBaseUrl, NetworkConfig.baseUrl)
         assertEquals(2, signedOut)
