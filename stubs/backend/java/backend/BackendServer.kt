@@ -62,6 +62,12 @@ class BackendServer : Dispatcher(), Closeable {
         server.dispatcher = this
         install(AuthRoutes)
         install(ClassSocket)
+        install(LandingRoutes)
+        install(DeviceRoutes)
+        install(ActiveClasses)
+        install(Classrooms)
+        install(LiveKitRooms)
+        install(NoticeRoutes)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */

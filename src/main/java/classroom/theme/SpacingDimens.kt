@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.sp
 
 /** Spacing and text sizes of the settings and About screens. */
 object SpacingDimens {
-    val large = SpacingTokens.spacingLarge.dp
+    val large = SpacingTokens.spacingLarge
     val buttonHeight = 48.dp
     val titleFontSize = 24.sp
     val titleFontWeight = FontWeight.Bold

@@ -17,7 +17,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import app.about.AboutSection
+import app.about.EnvironmentSwitchDialog
+import app.about.onVersionTap
+import app.settings.readSettingValue
+import app.state.UiState
 import app.auth.TokenHolder
 import app.auth.TokenManager
 import app.classcontrol.ui.SettingsIntentAction
@@ -28,6 +34,7 @@ import app.links.openLanguageSettings
 import app.links.openPrivacyPolicy
 import app.links.openTermsOfService
 import auth.repository.impl.AuthRepositoryImpl
+import auth2.AuthRepositoryHolder
 import backend.BackendServer
 import com.samsung.android.classcontrols.R
 import com.samsung.android.talrivel.core.contract.AppInitializer
@@ -35,7 +42,6 @@ import di.AppModule
 import di.SettingsModule
 import java.time.Duration
 import java.util.Locale
-import java.util.Optional
 import javax.inject.Provider
 import keystore.FakeAndroidKeyStore
 import kotlinx.coroutines.CoroutineStart
@@ -56,6 +62,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import settings.ContextAwareStore
 import user.GetCurrentUserUseCase
@@ -65,6 +72,7 @@ class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendServer()
     private lateinit var tokens: TokenManager
+    private val screens = mutableListOf<ActivityController<ComponentActivity>>()
 
     @Before
     fun setUp() {
@@ -74,6 +82,8 @@ class SettingsTest {
 
     @After
     fun tearDown() {
+        // Started activities would count as foreground in the next tests.
+        screens.forEach { it.close() }
         backend.close()
         Locale.setDefault(Locale.US)
     }
@@ -92,7 +102,7 @@ class SettingsTest {
         }
         val repository = AuthRepositoryImpl(app, AppModule.authApi(AppModule.retrofit(client, gson)), tokens, users, noHooks, gson)
         val user = GetCurrentUserUseCase(AppModule.userHolder(users))
-        return LanguageController(app, user, SettingsModule.authContract(Optional.of(repository)))
+        return LanguageController(app, user, SettingsModule.authContract(AuthRepositoryHolder(repository)))
     }
 
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -212,30 +222,38 @@ class SettingsTest {
         config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    @Test
-    fun theAboutScreenShowsTheVersionAndFiveTapsOfferTheSwitch() {
-        val about = LanguageNavigator(ContextAwareStore(app))
-        // Closed at the end: a started activity would count as foreground in the next tests.
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().use { showAbout(about, it.get()) }
+    /**
+     * Each content gets its own activity: a first composition is drawn at once, while later
+     * changes wait for a frame from Compose's clock, which belongs to the first test that composed.
+     */
+    private fun show(content: @Composable () -> Unit): View {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get()
+        screen.setContent(content = content)
+        return screen.window.decorView
     }
 
-    private fun showAbout(about: LanguageNavigator, activity: ComponentActivity) {
-        var confirmed = false
-        var retried = false
-        activity.setContent { AboutSection(about.uiState.value, 200.dp, onClick = { confirmed = true }, onLongClick = {}) }
-        val screen = activity.window.decorView
+    @Test
+    fun theAboutScreenShowsTheVersionAndFiveQuickTapsOfferTheSwitch() {
+        val about = LanguageNavigator(ContextAwareStore(app))
+        assertTrue(show { AboutSection(about.uiState.value, 200.dp, onClick = {}, onLongClick = {}) }.node("Version 1.0") != null)
 
-        val version = screen.node("Version 1.0")!!
-        repeat(5) { version.click() }
-        idleMain()
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val lastTap = mutableStateOf(0L)
+        val taps = mutableStateOf(0)
+        val offered = mutableStateOf(false)
+        repeat(4) { onVersionTap(lastTap, taps, offered) }
+        assertFalse(offered.value)
+        onVersionTap(lastTap, taps, offered)
+        assertTrue(offered.value)
+
+        var confirmed = false
+        show { EnvironmentSwitchDialog(readSettingValue(app), "DEV", {}, { confirmed = true }) }
+        val dialog = ShadowDialog.getShownDialogs().last().window!!.decorView
         assertTrue(dialog.node("The app uses ${NetworkConfig.prodBaseUrl}.\nSwitch to DEV? You will be signed out.") != null)
         dialog.node("Switch to DEV")!!.click()
         assertTrue(confirmed)
 
-        about.uiState.value = about.uiState.value.copy(error = true)
-        activity.setContent { AboutSection(about.uiState.value, 200.dp, onClick = {}, onLongClick = { retried = true }) }
-        screen.node("Retry")!!.click()
+        var retried = false
+        show { AboutSection(UiState(error = true), 200.dp, onClick = {}, onLongClick = { retried = true }) }.node("Retry")!!.click()
         assertTrue(retried)
     }
 }
