@@ -27,6 +27,7 @@ import app.device2.LandingScreenNavigations
 import app.landing.LandingContent
 import com.samsung.android.classcontrols.feature.notices.presentation.NoticesActivity
 import onboarding.ScreenShareScreen
+import onboarding.SessionScreenContent
 import app.ui.components.BoxWithConstraintsContent
 import logging.AppLogger
 import login.LoginScreen
@@ -57,7 +58,7 @@ fun ClassControlAppBar() {
             // Onboarding first; then sign-in, which leads on to the classes when a session is stored.
             val startRoute = remember { if (activity.viewModel.secondaryFlag.value) "auth" else "onboarding" }
             val screen = remember(activity) { classControlScreen(activity) }
-            ClassControlNavHost(activity, navController, startRoute)
+            ClassControlNavHost(activity, navController, startRoute, screen)
             // The join dialog shows over the routes.
             screen.Content()
         }
@@ -77,7 +78,7 @@ private fun openRequestedClass(navController: NavHostController, classId: String
 }
 
 @Composable
-private fun ClassControlNavHost(activity: ClassControlActivity, navController: NavHostController, startRoute: String) {
+private fun ClassControlNavHost(activity: ClassControlActivity, navController: NavHostController, startRoute: String, screen: ScreenShareScreen) {
     NavHost(navController = navController, startDestination = startRoute) {
         composable("auth") {
             LoginScreen(
@@ -98,10 +99,10 @@ private fun ClassControlNavHost(activity: ClassControlActivity, navController: N
             )
         }
         composable(AppNavigator.ROOM_DETAILS_ROUTE) { Box(Modifier.fillMaxSize()) }
-        composable("settings") { Box(Modifier.fillMaxSize()) }
-        composable("settings_about") { Box(Modifier.fillMaxSize()) }
-        composable("open_source_licenses") { Box(Modifier.fillMaxSize()) }
-        composable("license_verification_required") { Box(Modifier.fillMaxSize()) }
+        composable("settings") { SessionScreenContent(screen, navController, 0)() }
+        composable("settings_about") { SessionScreenContent(screen, navController, 1)() }
+        composable("open_source_licenses") { SessionScreenContent(screen, navController, 2)() }
+        composable("license_verification_required") { SessionScreenContent(screen, navController, 3)() }
         composable("onboarding") {
             BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                 BoxWithConstraintsContent(

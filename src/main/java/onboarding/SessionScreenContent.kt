@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import controls.ScreenButton
 import logging.AppLogger
-import app.navigation.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 import session.ComposeSessionPanel
 import settings.ComposeSettingsScreen
 import timer.TimerSection
-import util.StringUtils
+import text.StringUtils
 
 /**
  * Screen content composables
@@ -33,8 +33,8 @@ class SessionScreenContent(
                 val isSessionActive = session.value != null
                 // A missing room name or class ID stays null here and shows as the text null in
                 // the log.
-                val roomName = session.value?.roomName?.let { StringUtils.truncate(4, it) }
-                val classId = session.value?.config?.classId?.let { StringUtils.truncate(4, it) }
+                val roomName = session.value?.roomName?.let { StringUtils.shorten(4, it) }
+                val classId = session.value?.config?.classId?.let { StringUtils.shorten(4, it) }
 
                 // Runs on every recomposition of this branch, so the same line can repeat while
                 // the session is unchanged.
