@@ -68,6 +68,7 @@ class BackendServer : Dispatcher(), Closeable {
         install(Classrooms)
         install(LiveKitRooms)
         install(NoticeRoutes)
+        install(ClassScreenRoutes)
     }
 
     /** Starts on the loopback address; the base URL ends in "/". */

@@ -6,7 +6,8 @@ import java.time.Instant
  * Backend stand-in: joining a class (the classes themselves are [LandingRoutes]'). A student joins by the class's
  * participation code (`cc/api/v1/classrooms/join?code=`), which enrols them and answers with a
  * token for the class's room and the room server's address; the class details
- * (`cc/api/v1/classrooms/{id}`) name the teacher and list the enrolled students.
+ * (`cc/api/v1/classrooms/{id}`) name the teacher, list the enrolled students and give the latest
+ * session. Joining also makes the class the one the student is in ([activeClass]).
  */
 object Classrooms : (BackendServer) -> Unit {
     override fun invoke(server: BackendServer) = with(server) {
@@ -15,6 +16,7 @@ object Classrooms : (BackendServer) -> Unit {
             val classroom = classrooms.values.firstOrNull { it.participationCode == call.query("code") }
                 ?: return@route json(404, mapOf("errorCode" to "INVALID_PARTICIPATION_CODE", "status" to 404, "error" to "Not Found", "message" to "No class has this participation code"))
             classroom.students += user.id
+            activeClass[user.id] = classroom.id to classroom.participationCode
             ok(mapOf("token" to issueRoomToken(classroom.id, user), "url" to liveKitUrl, "classroomId" to classroom.id))
         }
 
@@ -22,14 +24,10 @@ object Classrooms : (BackendServer) -> Unit {
             val classroom = classrooms[call.match.groupValues[1]]
                 ?: return@route json(404, mapOf("errorCode" to "CLASSROOM_NOT_FOUND", "status" to 404, "error" to "Not Found", "message" to "No such class"))
             ok(
-                mapOf(
-                    "id" to classroom.id, "name" to classroom.name,
-                    "teacherName" to "${classroom.teacherFirstName} ${classroom.teacherLastName}", "teacherFirstName" to classroom.teacherFirstName, "teacherLastName" to classroom.teacherLastName,
-                    "participationCode" to classroom.participationCode, "status" to classroom.status,
+                classroom.toJson() + mapOf(
                     "createdAt" to classroom.createdAtTime, "createdBy" to classroom.teacherId, "updatedAt" to classroom.createdAtTime,
-                    "students" to classroom.students.mapNotNull { id ->
-                        userById(id)?.let { mapOf("id" to "${classroom.id}-$id", "studentId" to id, "firstName" to it.firstName, "lastName" to it.lastName, "status" to "ACTIVE", "addedAt" to classroom.createdAtTime) }
-                    },
+                    "students" to classroom.students.mapNotNull { studentJson(classroom, it) },
+                    "latestSession" to classroom.latestSession(),
                     "currentUtcDatetime" to Instant.now().toString(),
                 ),
             )

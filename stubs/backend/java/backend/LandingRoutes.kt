@@ -63,12 +63,21 @@ class Classroom(
 ) {
     @Volatile var status = "ACTIVE"
     val createdAtTime: String = Instant.now().toString()
+    /** The session's length; the teacher extends it ([extendClass]). The session starts with the class. */
+    @Volatile var durationMinutes = 45
+    /** The class's groups: name → student ids ([setGroups]). */
+    @Volatile var groups: Map<String, List<String>> = emptyMap()
+
+    /** The class's latest session, which ends with the class ([endClass]). */
+    fun latestSession() = mapOf(
+        "id" to "$id-session", "startedBy" to teacherId, "status" to status, "startTime" to createdAtTime, "autoEndEnabled" to false,
+    ) + if (status == "ENDED") mapOf("endTime" to Instant.now().toString()) else emptyMap()
 
     fun toJson() = mapOf(
         "id" to id, "name" to name, "description" to "", "classroomIcon" to mapOf("iconId" to iconId, "iconColorId" to iconColorId),
         "teacherName" to "$teacherFirstName $teacherLastName", "teacherFirstName" to teacherFirstName,
         "teacherLastName" to teacherLastName, "teacherAccountType" to "TEACHER", "participationCode" to participationCode,
-        "invitationLink" to "https://classes.example/join/$participationCode", "classDurationMinutes" to 45,
+        "invitationLink" to "https://classes.example/join/$participationCode", "classDurationMinutes" to durationMinutes,
         "autoEndEnabled" to false, "isGoogleClassroom" to false, "isAdhocClass" to false, "status" to status,
     )
 }
@@ -82,9 +91,9 @@ val BackendServer.orderPreferences: ConcurrentHashMap<String, Map<String, Int>> 
 private fun BackendServer.joinError(code: Int, errorCode: String, message: String) =
     json(code, mapOf("errorCode" to errorCode, "status" to code, "error" to errorCode.lowercase().replace('_', ' '), "message" to message))
 
-/** Sends a class event to each student enrolled in [classroom]. */
-private fun BackendServer.sendClassEvent(classroom: Classroom, eventTypeKey: String, studentIds: Collection<String> = classroom.students) {
-    val payload = mapOf("classId" to classroom.id, "senderId" to "teacher-1", "eventTypeKey" to eventTypeKey, "eventTypeValue" to classroom.name)
+/** Sends a class event ([value]: its eventTypeValue, the class's name unless given) to each student enrolled in [classroom]. */
+internal fun BackendServer.sendClassEvent(classroom: Classroom, eventTypeKey: String, studentIds: Collection<String> = classroom.students, value: String = classroom.name) {
+    val payload = mapOf("classId" to classroom.id, "senderId" to classroom.teacherId, "eventTypeKey" to eventTypeKey, "eventTypeValue" to value)
     studentIds.forEach { send(it, "CLASS_ACTION", payload) }
 }
 

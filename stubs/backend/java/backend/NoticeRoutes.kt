@@ -33,7 +33,8 @@ class PostedNotice(
 val BackendServer.notices: CopyOnWriteArrayList<PostedNotice> by serverState { CopyOnWriteArrayList() }
 
 /**
- * A teacher posts a notice ([content]: Tiptap JSON) to [students] of a classroom and gets its id.
+ * A teacher posts a notice ([content]: Tiptap JSON) to [students] of a classroom and gets its id;
+ * those students are told with NOTICE_REFRESH.
  * [createdAt] is sent as an ISO instant in UTC with milliseconds.
  */
 fun BackendServer.postNotice(
@@ -44,5 +45,6 @@ fun BackendServer.postNotice(
     val notice = PostedNotice("notice-" + UUID.randomUUID(), classroomId, classroomName, teacherName, title, content, time, iconId, iconColorId,
         students.map { it.id }.toSet())
     notices += notice
+    classrooms[classroomId]?.let { sendClassEvent(it, "NOTICE_REFRESH", notice.studentIds, "") }
     return notice.id
 }

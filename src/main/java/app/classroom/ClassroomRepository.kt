@@ -28,8 +28,14 @@ import marketing.toClassDetailModel
 class ClassroomRepository(
     private val classDetailApiService: ClassroomApi,
     private val screenShareContract: ScreenShareContract,
-    private val deviceControlRepository: ClassSocketController
+    val deviceControlRepository: ClassSocketController
 ) {
+    val socketController get() = deviceControlRepository
+
+    suspend fun getStudents(classId: String) = getClassroomStudents(classId)
+
+    suspend fun getNotices(classId: String) = getClassroomNotices(classId)
+
     /**
      * Returns Success only for an HTTP success with a non-null body. Otherwise the Failure message
      * carries the status code, or the caught exception's cause and message.

@@ -6,6 +6,7 @@ import app.device2.NetworkConfig
 import app.device2.UserInfo
 import app.search.RecentSearch as NoticeRecentSearchModel
 import app.notices.ui.NoticeUiState
+import app.screenshare2.ScreenShareUiState
 import com.samsung.android.talrivel.core.model.ClassroomIconModel
 import com.samsung.android.talrivel.core.model.NoticeModel
 import com.samsung.android.classcontrols.feature.notices.data.source.local.entity.NoticeEntity
@@ -140,6 +141,13 @@ class NoticeMappingCollector(
                         .toMutableList()
                         .apply { shuffle() }
                 )
+            }
+
+            // Case 7: Boolean
+            // Reconnecting flag of ScreenShareUiState.
+            7 -> {
+                val state = value as ScreenShareUiState
+                downstream.emit(state.isReconnecting)
             }
 
             // Case 9: ConnectedEvent

@@ -1,6 +1,8 @@
-// Stands in for the maker's push SDK file helpers for the marketing resource folders.
+// Stands in for the maker's SDK helpers: the file helpers for the marketing resource folders, and
+// the window size class that the class screen picks its layout by.
 package app.deviceinfo;
 
+import android.content.res.Configuration;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,6 +13,19 @@ import java.util.zip.ZipFile;
 
 public final class FileUtils {
     private FileUtils() {
+    }
+
+    /**
+     * The value for the window's width class: compact below 600 dp, medium below 840, expanded
+     * below 1200, large below 1600, extraLarge from there on.
+     */
+    public static int windowSizeClass(Configuration configuration, int compact, int medium, int expanded, int large, int extraLarge) {
+        int width = configuration.screenWidthDp;
+        if (width < 600) return compact;
+        if (width < 840) return medium;
+        if (width < 1200) return expanded;
+        if (width < 1600) return large;
+        return extraLarge;
     }
 
     /** Deletes a file, or a folder with all it holds. */

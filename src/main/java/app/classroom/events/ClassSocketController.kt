@@ -12,6 +12,9 @@ class ClassSocketController(
     val webSocketManager: WebSocketManager,
     private val tokenManager: TokenManager
 ) {
+    val webSocketClient get() = webSocketManager
+    val client get() = webSocketManager
+
     /**
      * Does nothing when no access token is stored, so no connection is attempted and no error is
      * raised.

@@ -77,7 +77,7 @@ private fun ClassControlNavHost(activity: ClassControlActivity, navController: N
             )
         }
         composable("landing") { Box(Modifier.fillMaxSize()) }
-        composable(AppNavigator.ROOM_DETAILS_ROUTE) { Box(Modifier.fillMaxSize()) }
+        composable(AppNavigator.ROOM_DETAILS_ROUTE) { entry -> app.classroom.ui.ClassDetailsRoute(entry.arguments, hiltViewModel()) }
         composable("settings") { Box(Modifier.fillMaxSize()) }
         composable("settings_about") { Box(Modifier.fillMaxSize()) }
         composable("open_source_licenses") { Box(Modifier.fillMaxSize()) }

@@ -2,6 +2,7 @@ package app.classdetails.state
 
 import app.classdetails.session.SessionStatus
 import com.samsung.android.talrivel.feature.classdetails.domain.model.ClassIconModel
+import com.samsung.android.talrivel.feature.classdetails.domain.model.StudentEntity
 import com.samsung.android.talrivel.feature.classdetails.domain.model.TimerState
 
 /**
@@ -16,8 +17,8 @@ data class ClassDetailUiState(
     val teacherName: String = "",
     val description: String = "",
     val classDurationMinutes: Int = 0,
-    val students: List<Any> = emptyList(),
-    val groups: List<Any> = emptyList(),
+    val students: List<StudentEntity> = emptyList(),
+    val groups: List<StudentEntity> = emptyList(),
     val myGroupName: String? = null,
     val notices: List<Any> = emptyList(),
     val classStartTime: Long = 0L,
@@ -35,7 +36,7 @@ data class ClassDetailUiState(
     val teacherId: String? = null,
     val sessionStatus: SessionStatus = SessionStatus.UNKNOWN,
     val shareButtonState: ButtonState = ButtonState(),
-    val raiseHandButtonState: ButtonState = ButtonState(),
+    val raiseHandButtonState: ButtonState? = ButtonState(),
     val askToLeaveButtonState: ButtonState = ButtonState(),
     val dialogState: ClassDetailsDialogState? = null,
     val hasOverlayPermission: Boolean? = null,

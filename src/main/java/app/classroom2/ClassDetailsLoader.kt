@@ -3,7 +3,7 @@ package app.classroom2
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import app.classdetails.state.OfflineError
-import app.classstatus.SessionStatus
+import app.classdetails.session.SessionStatus
 import app.device2.Failure
 import app.device2.Success
 import app.timer.timerCoroutine
@@ -34,7 +34,7 @@ class ClassDetailsLoader(
                 viewModel._uiState.value = viewModel._uiState.value.copy(
                     isLoading = false,
 
-                    className = data.name,
+                    name = data.name,
                     teacherName = data.teacherName,
                     description = data.description,
                     classDurationMinutes = if (isEnded) 0 else data.classDurationMinutes,
@@ -58,7 +58,7 @@ class ClassDetailsLoader(
                     // Launched in viewModelScope so load returns without waiting for the screen
                     // share fetch.
                     viewModel.viewModelScope.launch {
-                        ClassroomFetchCoroutine(viewModel, studentId).run(this)
+                        ClassroomFetchCoroutine(3, studentId, viewModel).run()
                     }
                 }
 
@@ -90,7 +90,7 @@ class ClassDetailsLoader(
                 if (!cachedName.isNullOrEmpty()) {
                     AppLogger.info("Applying offline cached class details: name=$cachedName, iconId=${viewModel.classIconId}, iconColor=${viewModel.classIconColor}")
                     viewModel._uiState.value = viewModel._uiState.value.copy(
-                        className = cachedName,
+                        name = cachedName,
                         classroomIcon = viewModel.classIconId?.let { id ->
                             viewModel.classIconColor?.let { color ->
                                 ClassIconModel(id, color)
@@ -106,7 +106,7 @@ class ClassDetailsLoader(
                 // failure branch never updates it. OfflineError is shown only when offline and
                 // that status is not ACTIVE.
                 if (!viewModel.isNetworkAvailable() && viewModel._uiState.value.sessionStatus != SessionStatus.ACTIVE) {
-                    viewModel._uiState.value = viewModel._uiState.value.copy(joinError = OfflineError)
+                    viewModel._uiState.value = viewModel._uiState.value.copy(dialogState = OfflineError)
                 }
             }
         }

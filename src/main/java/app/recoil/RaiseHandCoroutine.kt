@@ -8,8 +8,7 @@ import app.classdetails.state.ParticipantFlags
 import app.classroom2.StudentViewModel
 import app.device2.Failure
 import app.device2.Success
-import ca.H_2
-import cc.c_2
+import logging.AppLogger
 import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
 
 /**
@@ -90,30 +89,30 @@ class RaiseHandCoroutine private constructor(
                 val viewModel = receiver as StudentViewModel
                 val previousFlags = state as ParticipantFlags
                 val studentId = viewModel.getStudentId()
-                val senderName = viewModel.uiState.value.senderName ?: ""
-                val receiverId = viewModel.uiState.value.receiverId
-                val receiverIds = H_2.u0(receiverId ?: "")
+                val participationCode = viewModel.uiState.value.participationCode ?: ""
+                val receiverId = viewModel.uiState.value.teacherId
+                val receiverIds = listOf(receiverId ?: "")
                 val repository = viewModel.classState.repository
                 val classId = viewModel.classId
                 val result = try {
                     // The event type is the text "true" or "false" and always matches raised.
                     val eventTypeValue = raised.toString()
                     val request = if (raised) {
-                        StudentActionRequest.createHandRaiseRequest(studentId, classId, eventTypeValue, senderName, receiverIds)
+                        StudentActionRequest.createHandRaiseRequest(studentId, classId, eventTypeValue, participationCode, receiverIds)
                     } else {
-                        StudentActionRequest.createHandLowerRequest(studentId, classId, eventTypeValue, senderName, receiverIds)
+                        StudentActionRequest.createHandLowerRequest(studentId, classId, eventTypeValue, participationCode, receiverIds)
                     }
                     // A send that returns false and a thrown exception both end as Failure. A null
                     // exception message is replaced with a fixed text.
                     if (repository.socketController.client.send(request)) {
-                        c_2.a.c("Hand raise action sent successfully")
+                        AppLogger.info("Hand raise action sent successfully")
                         Success(Unit)
                     } else {
-                        c_2.a.a("Failed to send hand raise action")
+                        AppLogger.error("Failed to send hand raise action")
                         Failure(Exception("Failed to send hand raise action"))
                     }
                 } catch (e: Exception) {
-                    c_2.a.b(e, "Exception in raise hand: " + e.message)
+                    AppLogger.error(e, "Exception in raise hand: " + e.message)
                     Failure(Exception(e.message ?: "Unknown error occurred"))
                 }
                 when (result) {
@@ -121,18 +120,18 @@ class RaiseHandCoroutine private constructor(
                         // On success the flags are rebuilt only from raised, with isMuted forced
                         // to false.
                         viewModel.uiState.value = viewModel.uiState.value.copy(
-                            handRaiseState = ParticipantFlags(
-                                handRaised = raised,
-                                isMuted = false,
+                            raiseHandButtonState = ParticipantFlags(
+                                isActive = raised,
+                                isPending = false,
                             ),
                         )
                     }
                     is Failure -> {
                         // Restore the flags that were shown before the request.
                         viewModel.uiState.value = viewModel.uiState.value.copy(
-                            handRaiseState = previousFlags.copy(isMuted = false),
+                            raiseHandButtonState = previousFlags.copy(isPending = false),
                         )
-                        c_2.a.b(result.exception, "Failed to raise hand")
+                        AppLogger.error(result.exception, "Failed to raise hand")
                     }
                 }
                 return

@@ -3,10 +3,9 @@ package app.classroom2
 import android.content.Intent
 import app.classdetails.state.ParticipantFlags
 import app.device2.Failure
-import app.common.Outcome
+import app.device2.Result as Outcome
 import app.device2.Success
 import app.common.observeConnectivity
-import ca.H_2
 import logging.AppLogger
 import com.samsung.android.talrivel.core.contract.ScreenShareContract
 import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
@@ -20,7 +19,11 @@ import kotlin.time.Duration.Companion.milliseconds
  * Runs exactly one job chosen by switchIndex. Any index above 10 runs the reconnect-timeout
  * fallback.
  */
-class ClassroomCoroutine(private val viewModel: StudentViewModel, private val switchIndex: Int) {
+class ClassroomCoroutine(private val viewModel: StudentViewModel, private val switchIndex: Int) : suspend (CoroutineScope) -> Unit {
+    /** As launched from the class screen's consent result; the second value is unused. */
+    constructor(viewModel: StudentViewModel, unused: Any?, switchIndex: Int) : this(viewModel, switchIndex)
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) = run(coroutineScope)
 
     suspend fun run(coroutineScope: CoroutineScope) {
         when (switchIndex) {
@@ -65,14 +68,13 @@ class ClassroomCoroutine(private val viewModel: StudentViewModel, private val sw
             4 -> viewModel.screenShareContract.observeFreshMediaProjectionNeeded()
                 .collect { needed -> viewModel.onFreshMediaProjectionNeeded(needed) }
 
-            5 -> (viewModel.settingsStore.value as ScreenShareContract).observeRemoteParticipantIds()
+            5 -> viewModel.screenShareContract.observeRemoteParticipantIds()
                 .collect { ids -> viewModel.onScreenShareRemoteParticipantsChanged(ids) }
 
             6 -> viewModel.screenShareContract.observeReconnectionState().distinctUntilChanged().collect {  viewModel.onScreenShareReconnectionStateChanged(it) }
 
             7 -> viewModel.screenShareContract.observeSession().collect { session ->
-                val removed = session?.sessionId ?: return@collect
-                viewModel.onScreenShareSessionRemoved(removed)
+                viewModel.onScreenShareSessionRemoved(session)
             }
 
             8 -> {
@@ -84,7 +86,7 @@ class ClassroomCoroutine(private val viewModel: StudentViewModel, private val sw
                 val participationCode = state.value.participationCode ?: ""
 
                 val teacherId = state.value.teacherId
-                val receiverIds = H_2.u0(teacherId ?: "")
+                val receiverIds = listOf(teacherId ?: "")
 
                 val cId = viewModel.classId
 
@@ -112,13 +114,13 @@ class ClassroomCoroutine(private val viewModel: StudentViewModel, private val sw
                 when (result) {
                     is Success -> {
                         state.value = state.value.copy(
-                            participantFlags = ParticipantFlags(true, false)
+                            shareButtonState = ParticipantFlags(true, false)
                         )
                     }
 
                     is Failure -> {
                         state.value = state.value.copy(
-                            participantFlags = ParticipantFlags()
+                            shareButtonState = ParticipantFlags()
                         )
                         AppLogger.exception(result.exception, "Failed to request screen share")
                     }

@@ -5,8 +5,8 @@ import app.classdetails.state.RaiseHandButtonState
 import app.device2.Failure
 import app.device2.Success
 import logging.AppLogger
-import app.models.SessionStatus
-import app.scroll.ScrollViewAdapter
+import app.classdetails.session.SessionStatus
+import com.samsung.android.talrivel.feature.classdetails.domain.model.StudentEntity
 import kotlinx.coroutines.launch
 
 // getStudents => 0
@@ -38,9 +38,9 @@ class ClassroomFetchCoroutine(
             is Success -> {
                 val students = result.data
                 AppLogger.info("getClassroomStudents->success: ${students.size} students")
-                val studentsWithStatus = ScrollViewAdapter.withOnlineStatus(
+                val studentsWithStatus = viewModel.withOnlineStatus(
                     students,
-                    viewModel.settingsStore.screenShareContract.getCurrentOnlineParticipantIds()
+                    viewModel.screenShareContract.getCurrentOnlineParticipantIds()
                 )
                 // Online status uses the participant ids known at the moment of the fetch; copy
                 // keeps every other state field.
@@ -61,12 +61,12 @@ class ClassroomFetchCoroutine(
         when (val groupsResult = viewModel.getGroupsUseCase.repository.getGroups(classroomId)) {
             is Success -> {
                 val groupData = groupsResult.data
-                val students = groupData.students
+                @Suppress("UNCHECKED_CAST") val students = groupData.students as List<StudentEntity>
                 AppLogger.info("getGroups->success: ${students.size} students, groupName=${groupData.name}")
                 val studentsWithStatus =
-                    ScrollViewAdapter.withOnlineStatus(
+                    viewModel.withOnlineStatus(
                         students,
-                        viewModel.settingsStore.screenShareContract.getCurrentOnlineParticipantIds()
+                        viewModel.screenShareContract.getCurrentOnlineParticipantIds()
                     )
                 viewModel.uiState.value = viewModel.uiState.value.copy(
                     groups = studentsWithStatus,
@@ -103,7 +103,7 @@ class ClassroomFetchCoroutine(
             is Failure -> {
                 AppLogger.error("joinClass->error ${joinClassResult.exception.message}")
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    errorMessage = joinClassResult.exception.message ?: "Failed to join class",
+                    joinError = joinClassResult.exception.message ?: "Failed to join class",
                     isJoining = false
                 )
                 // Join class failed, save state with Join button enabled for retry
@@ -121,6 +121,7 @@ class ClassroomFetchCoroutine(
                 AppLogger.info("joinClass->success")
                 viewModel.uiState.value = viewModel.uiState.value.copy(
                     isJoining = false,
+                    hasJoinedClass = true,
                     liveKitToken = joinClassResult.data.token,
                     liveKitUrl = joinClassResult.data.url
                 )

@@ -14,16 +14,13 @@ import app.classroom.events.ClassSocketController
 import app.classroom.events.HandRaise
 import app.classroom.events.ScreenShare
 import app.classroom.events.ScreenSharerId
-import app.classroom.model.ScreenShareState
-import app.classroom.usecases.GetCurrentUserUseCase
-import app.classroom.usecases.SendAckUseCase
+import state.ScreenShareState
+import user.GetCurrentUserUseCase
+import ack.SendAckUseCase
 import app.classstate.ClassDetailUseCase
 import app.classstate.JoinClassUseCase
 import app.device2.LocaleHelper
 import logging.AppLogger
-import app.logging.Logger2
-import app.prefs.SmpMessageHandler
-import app.scroll.ScrollViewAdapter
 import com.samsung.android.talrivel.core.contract.ScreenShareContract
 import com.samsung.android.talrivel.core.network.websocket.model.StateQueryRequest
 import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
@@ -32,29 +29,42 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.classdetails.state.ButtonState
+import app.classdetails.state.ErrorState
+import app.classroom.events.ClassEvent
+import app.device2.NetworkType
+import app.screenshare.control.ScreenShareSessionManager
+import com.samsung.android.classcontrols.R
+import com.samsung.android.talrivel.core.model.ScreenShareSession
+import com.samsung.android.talrivel.feature.classdetails.domain.model.StudentEntity
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
 
 /**
  * ViewModel for student features.
  */
-class StudentViewModel(
-    private val context: Context,
-    private val sessionState:          ClassDetailUseCase,
-    private val sessionStateFlow: JoinClassUseCase,
-    private val sharingNotifierState:               JoinClassUseCase,
-    private val handRaiseState:                     ClassDetailUseCase,
-    private val screenShareState:                   ClassDetailUseCase,
-    private val userInfoSource: GetCurrentUserUseCase,
-    private val studentState:                JoinClassUseCase,
-    private val screenShareContract:                ScreenShareContract,
-    private val classState: JoinClassUseCase,
-    private val deviceControlRepository:                  ClassSocketController,
-    private val sharingNotifier:                  SendAckUseCase,
-    private val analytics:                        SmpMessageHandler,
-    private val settingsStore:               ScrollViewAdapter
+@HiltViewModel
+class StudentViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
+    val classDetailUseCase: ClassDetailUseCase,
+    val joinClassDetailUseCase: JoinClassUseCase,
+    val screenShareRequestUseCase: JoinClassUseCase,
+    val getGroupsUseCase: ClassDetailUseCase,
+    val getNoticesUseCase: ClassDetailUseCase,
+    val userInfoSource: GetCurrentUserUseCase,
+    val joinClassUseCase: JoinClassUseCase,
+    val screenShareContract: ScreenShareContract,
+    val classState: JoinClassUseCase,
+    val deviceControlRepository: ClassSocketController,
+    val sharingNotifier: SendAckUseCase,
+    val sessionManager: ScreenShareSessionManager,
 
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ClassDetailUiState())
+    val _uiState = MutableStateFlow(ClassDetailUiState())
     val uiStateFlow: StateFlow<ClassDetailUiState> = _uiState.asStateFlow()
     /**
      * Starts true, so the screen reads as refreshing until something else sets it false.
@@ -82,6 +92,120 @@ class StudentViewModel(
     var participationCode = ""
     var shareIntent: Intent? = null
 
+    // ── Members under the names that the helpers and the class screen use ─────
+    val uiState get() = _uiState
+    val mutableUiState get() = _uiState
+    val refreshingState get() = _refreshingState
+    val loadingState get() = _loadingState
+
+    var isInitialized = false
+    /** The last loaded name and icon, shown again when a later load fails offline. */
+    var classNameCache: String? = null
+    var classIconId: Int? = null
+    var classIconColor: Int? = null
+    var currentClassId: String
+        get() = classId
+        set(value) { classId = value }
+    /** The screen-capture consent's data, used to share the screen once the class is joined. */
+    var resultIntent: Intent?
+        get() = shareIntent
+        set(value) { shareIntent = value }
+    var classFolder = ""
+    var lessonNumber: Int? = null
+    var lessonSessionId: Int? = null
+
+    var handRaiseJob: Job? = null
+    var screenSharerJob: Job? = null
+    var liveClassJob: Job? = null
+    var stateJob: Job? = null
+    var updatesJob: Job? = null
+    var eventsJob: Job? = null
+    var progressJob: Job? = null
+    var statusJob: Job? = null
+
+    /** Stops everything that runs for the current class before another one is set up. */
+    fun reset() {
+        cancelJobs()
+        listOf(handRaiseJob, screenSharerJob, liveClassJob, stateJob, updatesJob, eventsJob, progressJob, statusJob).forEach { it?.cancel() }
+    }
+
+    /** Loads the class's details; [isAutoJoin] also joins it with the participation code and shares the screen. */
+    fun loadClass(classId: String, isAutoJoin: Boolean, classFolder: String) =
+        fetchClassData(classId, true, isAutoJoin, participationCode)
+
+    fun observeClass(classId: String) = queryClassState(classId)
+
+    fun observeLesson(classId: String) = queryParticipants(classId)
+
+    fun observeRoster(classId: String) = queryScreenShare(classId)
+
+    // Each flow's values go through the collector of its kind (ClassroomCoroutine 2 to 7).
+    suspend fun onWebSocketEvent(event: ClassEvent) = ClassroomEventCollector(this, 0).emit(event)
+
+    suspend fun onConnectivityStateChanged(state: NetworkType) = ClassroomEventCollector(this, 1).emit(state)
+
+    suspend fun onFreshMediaProjectionNeeded(needed: Unit) = ClassroomEventCollector(this, 2).emit(needed)
+
+    suspend fun onScreenShareRemoteParticipantsChanged(ids: Set<String?>?) {
+        if (ids != null) ClassroomEventCollector(this, 3).emit(ids)
+    }
+
+    suspend fun onScreenShareReconnectionStateChanged(isReconnecting: Boolean?) {
+        if (isReconnecting != null) ClassroomEventCollector(this, 4).emit(isReconnecting)
+    }
+
+    suspend fun onScreenShareSessionRemoved(session: ScreenShareSession?) = ClassroomEventCollector(this, 5).emit(session)
+
+    /** Copies of [students], in order, each ONLINE when [onlineIds] holds its student id and OFFLINE otherwise. */
+    fun withOnlineStatus(students: List<StudentEntity>, onlineIds: Set<String?>): List<StudentEntity> =
+        students.map { it.copy(status = if (it.studentId in onlineIds) "ONLINE" else "OFFLINE") }
+
+    /**
+     * The teacher allowed this student's screen share ([operationId]): acknowledges it, then
+     * starts sharing, trying again up to twice a second apart while starting fails.
+     */
+    suspend fun startCallWithRetry(classId: String, operationId: String) {
+        sharingNotifier(true, classId, getCurrentUserId(), operationId)
+        repeat(3) { attempt ->
+            if (attempt > 0) delay(1000)
+            ScreenShareCoroutine(1, this, resultIntent).run()
+            if (_uiState.value.screenShareState !is ErrorState) return
+        }
+    }
+
+    suspend fun getStudentId(): String = getCurrentUserId()
+
+    /** The signed-in student's e-mail, or their id when it has none. */
+    suspend fun getStudentEmailOrId(): String = userInfoSource()?.let { it.email.ifEmpty { it.id } } ?: ""
+
+    /** Tells the teacher that this student's screen is shared. */
+    suspend fun AssignDeviceToStudentComply(classId: String, studentId: String) {
+        val state = _uiState.value
+        deviceControlRepository.webSocketManager.sendStudentAction(
+            StudentActionRequest.updateScreenShareStateRequest(studentId, classId, state.participationCode ?: "", ScreenShareState.ACTIVE, listOf(state.teacherId ?: ""))
+        )
+    }
+
+    /** The share button follows whether this class's screen share runs. */
+    fun updateLocalScreenShareState() {
+        _uiState.update { it.copy(shareButtonState = ButtonState(screenShareContract.isSessionActiveFor(classId), false)) }
+    }
+
+    /** Asks the teacher to let this student leave; the button waits for the answer (DISCONNECT). */
+    fun askToLeave() {
+        viewModelScope.launch {
+            val state = _uiState.value
+            val request = StudentActionRequest.createAskToLeaveRequest(getStudentId(), classId, state.participationCode ?: "", listOf(state.teacherId ?: ""))
+            if (deviceControlRepository.webSocketManager.sendStudentAction(request)) {
+                _uiState.update { it.copy(askToLeaveButtonState = ButtonState(false, true)) }
+            }
+        }
+    }
+
+    fun dismissDialog() {
+        _uiState.update { it.copy(dialogState = null) }
+    }
+
     override fun onCleared() {
         sharingNotifierJob?.cancel()
         studentStateJob?.cancel()
@@ -103,6 +227,7 @@ class StudentViewModel(
         refreshJob?.cancel()
         classStateJob?.cancel()
         classEventsJob?.cancel()
+        handRaiseEventJob?.cancel()
     }
 
     fun goDormant2() {
@@ -137,27 +262,27 @@ class StudentViewModel(
     ) {
         viewModelScope.launch {
 
-            Logger2.LoadClassDetails(classId, showLoading,this@StudentViewModel, startScreenShare ,teacherId)
+            ClassDetailsLoader(classId, showLoading, this@StudentViewModel, startScreenShare, teacherId).load()
         }
     }
     fun queryClassState(classId: String) {
         viewModelScope.launch {
 
-            classState(classId,this@StudentViewModel)
+            ClassroomFetchCoroutine(0, classId, this@StudentViewModel).run()
         }
     }
 
     fun queryParticipants(classId: String) {
         viewModelScope.launch {
 
-            studentState(classId,this@StudentViewModel)
+            ClassroomFetchCoroutine(1, classId, this@StudentViewModel).run()
         }
     }
 
     fun queryScreenShare(classId: String) {
         viewModelScope.launch {
 
-            screenShareState(classId,this@StudentViewModel)
+            ClassroomFetchCoroutine(2, classId, this@StudentViewModel).run()
         }
     }
 
@@ -177,7 +302,7 @@ class StudentViewModel(
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
 
-            loadClassDetails(this@StudentViewModel)
+            ClassDetailsLoader(classId, false, this@StudentViewModel, false, "").load()
         }
     }
     fun onScreenShareStarted(classId: String, studentId: String) {
@@ -202,18 +327,18 @@ class StudentViewModel(
         }
     }
 
-    private suspend fun handleHandRaiseEvent(handRaiseEvent: HandRaise) {
+    internal suspend fun handleHandRaiseEvent(handRaiseEvent: HandRaise) {
         AppLogger.logger.info("Received HandRaise event")
         // State is applied before the acknowledgement, so the UI updates even if the ack fails.
         _uiState.value = _uiState.value.copy(
-            dialogState = ParticipantFlags(handRaiseEvent.handRaised, false)
+            raiseHandButtonState = ParticipantFlags(handRaiseEvent.handRaised, false)
         )
         val myId = getCurrentUserId()
         // The ack echoes the event's operationId so the sender can match it to its request.
         sharingNotifier.execute(true, handRaiseEvent.classId, myId, handRaiseEvent.operationId)
     }
 
-    private suspend fun handleScreenShareEvent(screenShareEvent: ScreenShare) {
+    internal suspend fun handleScreenShareEvent(screenShareEvent: ScreenShare) {
         AppLogger.logger.info("Received screen share event")
         val classId = screenShareEvent.classId
         when (screenShareEvent.screenShare) {
@@ -236,7 +361,7 @@ class StudentViewModel(
         }
     }
 
-    private suspend fun handleScreenSharerIdEvent(screenShareIdEvent: ScreenSharerId) {
+    internal suspend fun handleScreenSharerIdEvent(screenShareIdEvent: ScreenSharerId) {
         AppLogger.logger.info("Received screen sharer id event")
         val screenSharerId = screenShareIdEvent.screenSharerId
         // Keep the share state when this user is the current sharer
@@ -252,7 +377,7 @@ class StudentViewModel(
     var pendingRequestId: Int? = null
     var lastRequestId: Int? = null
 
-    private fun isNetworkAvailable(): Boolean {
+    internal fun isNetworkAvailable(): Boolean {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network =
@@ -279,7 +404,7 @@ class StudentViewModel(
         }
     }
 
-    private suspend fun sendStudentName(participationCode: String) {
+    internal suspend fun sendStudentName(participationCode: String) {
         val currentUserInfo = userInfoSource.invoke()
         val studentId = currentUserInfo?.id ?: ""
         // CLASSROOM accounts use the nickname. Other accounts join first and last name; trim drops
@@ -294,16 +419,16 @@ class StudentViewModel(
         // Always a one-element list; a null teacherId becomes "", never an empty list.
         val teacherIdList = listOf(_uiState.value.teacherId ?: "")
         val request = StudentActionRequest.sendFullName(
-            studentId = studentId,
+            senderId = studentId,
             classId = classId,
             fullName = fullName,
-            code = participationCode,
-            teacherIdList = teacherIdList
+            participationCode = participationCode,
+            receiverIds = teacherIdList
         )
         deviceControlRepository.webSocketManager.sendStudentAction(request)
     }
 
-    private suspend fun requestClassState(classId: String) {
+    internal suspend fun requestClassState(classId: String) {
         val currentUserInfo = userInfoSource.invoke()
         val studentId = currentUserInfo?.id
         // With no user id the class-state request is silently skipped, not retried.
@@ -323,7 +448,7 @@ class StudentViewModel(
                 )
             )
             viewModelScope.launch {
-                deviceControlRepository.hideVirtualDisplay()
+                screenShareContract.disconnect()
                 updateLocalScreenShareState()
             }
         }

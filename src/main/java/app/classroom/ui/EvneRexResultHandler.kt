@@ -33,7 +33,7 @@ class EvneRexResultHandler(
             val isLiveClass =
                 viewModel.isInitialized &&
                     viewModel.currentClassId == id &&
-                    viewModel.sessionTracker.isSessionActiveFor(id)
+                    viewModel.screenShareContract.isSessionActiveFor(id)
             AppLogger.logDebug(
                 "init() classId=$id  isInitialized=${viewModel.isInitialized} isAutoJoin=$isAutoJoin" +
                     " isLiveClass=$isLiveClass",
@@ -56,7 +56,7 @@ class EvneRexResultHandler(
                 viewModel.isInitialized = true
                 viewModel.currentClassId = id
                 viewModel.classFolder = folder
-                viewModel.participationCode = participationCode
+                viewModel.participationCode = participationCode ?: ""
                 viewModel.lessonNumber = lessonNumber
                 viewModel.lessonSessionId = lessonSessionId
                 // Without a class id nothing is loaded or observed, and loading is switched off so

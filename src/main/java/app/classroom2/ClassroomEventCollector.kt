@@ -22,10 +22,11 @@ import app.classroom.events.NoticeRefresh
 import app.classroom.events.ScreenShare
 import app.classroom.events.ScreenSharerId
 import app.classroom.events.StudentRefresh
-import app.classroom.events.StudentRemovedEvent
-import app.classroom.state.AskToLeaveEnum
+import app.classroom.events.StudentRemoved as StudentRemovedEvent
+import state.AskToLeaveState as AskToLeaveEnum
 import app.device2.NetworkType
-import app.session.SessionStatus
+import app.classdetails.session.SessionStatus
+import app.classroom.events.OnlineParticipantSync
 import logging.AppLogger
 import com.samsung.android.talrivel.core.model.ScreenShareSession
 import com.samsung.android.talrivel.core.network.websocket.model.StudentEvent
@@ -111,7 +112,7 @@ internal class ClassroomEventCollector(
                         // Other askToLeave values cause no change.
                         when (event.askToLeave) {
                             AskToLeaveEnum.NOT_REQUESTED -> {
-                                uiState.value = uiState.value.copy(askToLeaveState = ParticipantFlags(false, false))
+                                uiState.value = uiState.value.copy(askToLeaveButtonState = ParticipantFlags(false, false))
                             }
 
                             AskToLeaveEnum.APPROVED, AskToLeaveEnum.TEACHER_INITIATED -> viewModel.goDormant2()
@@ -172,7 +173,7 @@ internal class ClassroomEventCollector(
                         if (event.classId == viewModel.classId) {
                             AppLogger.info("Received GetStateResponse event")
                             val userState = event.userState
-                            userState[StudentEvent.HAND_RAISE.value]?.let {
+                            (userState[StudentEvent.HAND_RAISE.value] as? String)?.let {
                                 if (it.isNotEmpty()) {
                                     // Only the exact string "true" raises the hand. Any other
                                     // non-empty value lowers it, and an empty or missing value
@@ -180,19 +181,19 @@ internal class ClassroomEventCollector(
                                     uiState.value = uiState.value.copy(raiseHandButtonState = ParticipantFlags(it == "true", false))
                                 }
                             }
-                            userState[StudentEvent.DISCONNECT.value]?.let {
+                            (userState[StudentEvent.DISCONNECT.value] as? String)?.let {
                                 if (it.isNotEmpty()) {
                                     // The second flag is set only for exactly "REQUESTED". Empty
                                     // or missing values keep the current state.
-                                    uiState.value = uiState.value.copy(askToLeaveState = ParticipantFlags(false, it == "REQUESTED"))
+                                    uiState.value = uiState.value.copy(askToLeaveButtonState = ParticipantFlags(false, it == "REQUESTED"))
                                 }
                             }
-                            userState[StudentEvent.SCREEN_SHARE.value]?.let {
+                            (userState[StudentEvent.SCREEN_SHARE.value] as? String)?.let {
                                 if (it.isNotEmpty()) {
                                     // Mapping: REQUESTED gives (true, false), ACCEPTED gives
                                     // (true, true), and any other non-empty value gives (false,
                                     // false).
-                                    uiState.value = uiState.value.copy(screenShareRequestState = ParticipantFlags(setOf("ACCEPTED", "REQUESTED").contains(it), it == "ACCEPTED"))
+                                    uiState.value = uiState.value.copy(shareButtonState = ParticipantFlags(setOf("ACCEPTED", "REQUESTED").contains(it), it == "ACCEPTED"))
                                 }
                             }
                         }
@@ -205,6 +206,13 @@ internal class ClassroomEventCollector(
                         }
                     }
 
+                    is OnlineParticipantSync -> {
+                        // The teacher's list of the class's online students; the class screen marks them.
+                        if (event.classId == viewModel.classId) {
+                            viewModel.sessionManager.updateOnlineParticipantIds(event.onlineParticipants.toSet())
+                        }
+                    }
+
                     else -> {}
                 }
             }
@@ -212,7 +220,7 @@ internal class ClassroomEventCollector(
                 val connectionType = value as NetworkType
 
                 val uiState = viewModel.uiState
-                val isClassActive = uiState.value.sessionStatus == SessionStatus.ACTIVE && uiState.value.isInit
+                val isClassActive = uiState.value.sessionStatus == SessionStatus.ACTIVE && uiState.value.hasJoinedClass
 
                 if (connectionType == NetworkType.UNKNOWN) {
                     // The isConnectionLost guard shows the dialog once per outage rather than on
@@ -245,7 +253,7 @@ internal class ClassroomEventCollector(
                 // only fail later, when its elements are read.
                 val onlineIds = value as Set<String>
                 AppLogger.debug("Online participants updated: $onlineIds")
-                val scrollViewAdapter = viewModel.scrollViewAdapter
+                val scrollViewAdapter = viewModel
                 viewModel.uiState.update { state ->
                     state.copy(
                         students = scrollViewAdapter.withOnlineStatus(state.students, onlineIds),
@@ -299,7 +307,7 @@ internal class ClassroomEventCollector(
                         AppLogger.debug("videoTrack is: ${videoTrack}")
 
                         if (videoTrack == null) {
-                            uiState.value = uiState.value.copy(screenShareState = NoVideoState, isScreenShareExpanded = false)
+                            uiState.value = uiState.value.copy(screenShareState = NoVideoState, isVideoFullscreen = false)
                         } else {
 
                             // The sharer is treated as the teacher only when sharerId equals the
@@ -330,7 +338,7 @@ internal class ClassroomEventCollector(
                         viewModel.refresh()
                     }
                 } else {
-                    uiState.value = uiState.value.copy(screenShareState = NoVideoState, isScreenShareExpanded = false)
+                    uiState.value = uiState.value.copy(screenShareState = NoVideoState, isVideoFullscreen = false)
                 }
             }
         }

@@ -73,7 +73,7 @@ class ScreenShareCoroutine(
         // Needs the token and URL stored by a successful join. Without them an error is shown and
         // no connection is tried.
         if (currentToken.isNullOrEmpty() || currentUrl.isNullOrEmpty()) {
-            viewModel.uiState.value = viewModel.uiState.value.copy(error = ErrorState("Not connected to class. Please join the class first."))
+            viewModel.uiState.value = viewModel.uiState.value.copy(screenShareState = ErrorState("Not connected to class. Please join the class first."))
             return
         }
         val screenAspectRatio = viewModel.context.getScreenAspectRatio()
@@ -98,7 +98,7 @@ class ScreenShareCoroutine(
             is Failure -> {
                 viewModel.uiState.value = viewModel.uiState.value.copy(
                     isLoading = false,
-                    error = ErrorState(message = result.exception.message ?: "Failed to start screen share")
+                    screenShareState = ErrorState(message = result.exception.message ?: "Failed to start screen share")
                 )
                 AppLogger.error(result.exception, "Failed to start screen share")
             }
