@@ -59,7 +59,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog
 import settings.ContextAwareStore
 import user.GetCurrentUserUseCase
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendServer()

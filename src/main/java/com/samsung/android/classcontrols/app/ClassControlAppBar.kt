@@ -3,7 +3,6 @@ package com.samsung.android.classcontrols.app
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.enableEdgeToEdge
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -21,6 +20,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.classcontrol.ClassControlCoroutine
+import app.classroom.ui.ClassDetailsRoute
 import app.classcontrol.NavigationEventHandler
 import app.classcontrol.PermissionCheckTask
 import app.device2.LandingScreenNavigations
@@ -98,7 +98,7 @@ private fun ClassControlNavHost(activity: ClassControlActivity, navController: N
                 hiltViewModel(),
             )
         }
-        composable(AppNavigator.ROOM_DETAILS_ROUTE) { Box(Modifier.fillMaxSize()) }
+        composable(AppNavigator.ROOM_DETAILS_ROUTE) { entry -> ClassDetailsRoute(entry.arguments, hiltViewModel()) }
         composable("settings") { SessionScreenContent(screen, navController, 0)() }
         composable("settings_about") { SessionScreenContent(screen, navController, 1)() }
         composable("open_source_licenses") { SessionScreenContent(screen, navController, 2)() }
