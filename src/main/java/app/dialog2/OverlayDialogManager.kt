@@ -1,14 +1,19 @@
 package app.dialog2
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
@@ -36,6 +41,21 @@ class OverlayDialogManager(private val mContext: Context) {
     internal var classId: String? = null
     internal var pendingCallback: ComposableSlot? = null
     private var isDismissed: Boolean = false
+
+    /** After a language change, the open overlay and dialog are shown again, 50 ms later, in the new language. */
+    private val languageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val classId = classId
+            val callback = pendingCallback
+            val handler = Handler(Looper.getMainLooper())
+            if (isOverlayShowing && classId != null) handler.postDelayed({ hideOverlay(); showOverlay(callback, classId) }, 50L)
+            if (isDialogShowing) handler.postDelayed({ hideDialog(); showDialog() }, 50L)
+        }
+    }
+
+    init {
+        ContextCompat.registerReceiver(mContext, languageReceiver, IntentFilter("com.samsung.android.talrivel.LANGUAGE_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
 
     fun requestOverlayPermission() {
         // This only launches the settings screen and returns at once. It does not wait for the

@@ -185,6 +185,19 @@ class ScreenShareTest {
     }
 
     @Test
+    fun aLanguageChangeShowsTheOverlayAndItsDialogAgain() {
+        sharing()
+        DialogStepAction(overlay, 2).invoke()
+        val before = overlayViews()
+
+        app.sendBroadcast(Intent("com.samsung.android.talrivel.LANGUAGE_CHANGED").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertEquals(2, overlayViews().size)
+        assertTrue(overlayViews().none { it in before })
+    }
+
+    @Test
     fun withoutConsentTheRoomIsJoinedButNoScreenIsPublished() {
         val projection = consent(Activity.RESULT_CANCELED)
         assertNull(projection)
