@@ -3,6 +3,13 @@ package com.samsung.android.classcontrols.app
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.device2.NetworkConfig
 import backend.BackendServer
 import keystore.FakeAndroidKeyStore
@@ -86,11 +93,26 @@ class ClassControlActivityTest {
         assertEquals(null, activity.classId)
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun ClassControlActivity.shows(text: String): Boolean {
+        fun texts(view: View): List<String> = when (view) {
+            // Robolectric draws nothing, and Compose measures a changed screen while drawing.
+            is RootForTest -> view.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in texts(window.decorView) && System.currentTimeMillis() < end) idle()
+        return text in texts(window.decorView)
+    }
+
     @Test
     fun endOfFocusAndOfSharingOpenTheirClassAndTheMenuOpensSettings() {
         val activity = launch()
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_test_remote_control))
         activity.awaitRoute("settings" to null)
+        assertTrue(activity.shows("Language") && activity.shows("Open-source licenses"))
 
         controller.newIntent(Intent().putExtra("FOCUS_MODE_ENDED", "c2"))
         activity.awaitRoute(navigation.AppNavigator.ROOM_DETAILS_ROUTE to "c2")
