@@ -10,7 +10,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import ack.SendAckUseCase
+import androidx.core.os.bundleOf
 import app.auth.TokenHolder
+import app.classdetails.state.ReconnectingState
+import app.classroom.ui.ClassDetailsRoute
+import app.classroom2.StudentViewModel
 import app.auth.TokenManager
 import app.classroom.ClassroomRepository
 import app.classroom.events.ClassSocketController
@@ -27,7 +32,6 @@ import app.screenshare.control.ScreenShareSessionManager
 import app.screenshare2.ScreenShareRoomManager
 import app.stats.VideoStats
 import app.timer.ui.getScreenAspectRatio
-import app.ui.call.VideoTrackView
 import backend.BackendServer
 import backend.Classroom
 import backend.addClassroom
@@ -52,7 +56,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,6 +88,7 @@ class ScreenShareTest {
     private lateinit var contract: ScreenShareContract
     private lateinit var overlay: OverlayDialogManager
     private lateinit var repository: ClassroomRepository
+    private lateinit var currentUser: GetCurrentUserUseCase
 
     @Before
     fun setUp() {
@@ -101,8 +105,9 @@ class ScreenShareTest {
         tokens.saveTokens(access, refresh)
         val users = AppModule.userSessionRepository(app, tokens)
         runBlocking { users.saveUserInfo(UserInfo(student.id, student.email, student.firstName, student.lastName, null, null, null, null, null, null, null)) }
+        currentUser = GetCurrentUserUseCase(AppModule.userHolder(users))
         val client = AppModule.okHttpClient(AppModule.authInterceptor(tokens), AppModule.tokenRefreshAuthenticator(tokens, Provider { TokenHolder(tokens) }))
-        val webSocket = AppModule.webSocketClient(app, AppModule.webSocketMessageParser(), AppModule.eventRouter(), GetCurrentUserUseCase(AppModule.userHolder(users)), AppModule.tokenHolder(tokens))
+        val webSocket = AppModule.webSocketClient(app, AppModule.webSocketMessageParser(), AppModule.eventRouter(), currentUser, AppModule.tokenHolder(tokens))
         socket = AppModule.classSocketController(webSocket, tokens)
         sessionManager = ScreenShareModule.sessionManager()
         liveKit = ScreenShareModule.liveKitRoomManager(app, sessionManager, socket)
@@ -262,30 +267,28 @@ class ScreenShareTest {
     }
 
     @Test
-    fun theTeachersSharedScreenBecomesATrackThatTheClassScreenShows() {
+    fun theTeachersSharedScreenShowsInTheClassScreensVideoArea() {
         runBlocking { socket.connect() }
         waitUntil("the class socket is open") { backend.isConnected(student.id) }
-        sharing()
-        backend.publishScreenAs(classroom.id, teacher)
-
-        backend.sendCommand(student.id, classroom.id, "SCREEN_SHARER_ID", teacher.id)
-        waitUntil("the teacher is the session's sharer") { sessionManager.getSession()?.sharerId == teacher.id }
-
-        // What the class screen does with a session that only names its sharer.
-        contract.updateSessionWithParticipantInfo(teacher.id)
-        val session = sessionManager.getSession()!!
-        assertEquals(teacher.id, session.userId)
-        assertEquals("Tina Teacher", session.userName)
-        assertEquals(classroom.id, session.roomName)
-        val track = contract.getVideoTrack(teacher.id)
-        assertNotNull(track)
-        waitUntil("the subscription reaches the server") {
-            participant(student)!!.subscriptions == participant(teacher)!!.tracks.map { it.sid }.toSet()
-        }
-
+        val details = ScreenShareModule.classDetailUseCase(repository)
+        val join = ScreenShareModule.joinClassUseCase(repository)
+        val viewModel = StudentViewModel(app, details, join, join, details, details, currentUser, join, contract, join, socket, SendAckUseCase(socket), sessionManager)
+        VideoStats.width = 0
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { VideoTrackView(track!!) }
-        waitUntil("the video view has its first frame") { VideoStats.width != 0 }
+        activity.setContent { ClassDetailsRoute(bundleOf("roomId" to classroom.id, "participationCode" to "ABC123", "className" to "Science"), viewModel) }
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent("projection-consent"))
+        // The system runs the share service that the class screen's join starts.
+        waitUntil("the class's share starts") { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(ScreenShareService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitUntil("the sharing overlay shows") { overlayViews().isNotEmpty() }
+
+        backend.publishScreenAs(classroom.id, teacher)
+        backend.sendCommand(student.id, classroom.id, "SCREEN_SHARER_ID", teacher.id)
+        waitUntil("the class screen has the teacher's screen") { (viewModel.uiState.value.screenShareState as? ReconnectingState)?.userName == "Tina Teacher" }
+        waitUntil("the video area has its first frame") { VideoStats.width != 0 }
         assertEquals(1280 to 720, VideoStats.width to VideoStats.height)
+        assertEquals(participant(teacher)!!.tracks.map { it.sid }.toSet(), participant(student)!!.subscriptions)
+        viewModel.deviceControlRepository.disconnect()
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -31,11 +32,13 @@ import androidx.lifecycle.viewModelScope
 import app.classdetails.state.ButtonState
 import app.classdetails.state.ConnectionLostDialog
 import app.classdetails.state.OfflineError
+import app.classdetails.state.ReconnectingState
 import app.classdetails.state.TeacherAllowedScreenShare
 import app.classroom2.ClassroomCoroutine
 import app.classroom2.StudentViewModel
 import app.recoil.RaiseHandCoroutine
 import app.timer.ui.Classmates
+import app.ui.call.VideoTrackView
 import com.samsung.android.classcontrols.R
 import com.samsung.android.classcontrols.feature.notices.presentation.NoticesActivity
 import kotlinx.coroutines.launch
@@ -81,7 +84,8 @@ fun ClassDetailsRoute(arguments: Bundle?, viewModel: StudentViewModel) {
             AnimatedContent(targetState = uiState.isVideoFullscreen, label = "classDetails") { fullscreen ->
                 BoxWithConstraints {
                     // ClassroomBoxContent's slots, in its names: actions shares the screen, the
-                    // floating action button raises or lowers the hand, the snackbar asks to leave.
+                    // floating action button raises or lowers the hand, the snackbar asks to leave, the
+                    // title is the video area with the shared screen.
                     ClassroomBoxContent(
                         this@SharedTransitionLayout, uiState, viewModel.classId.ifEmpty { classId },
                         onJoin = { id -> context.startActivity(Intent(context, NoticesActivity::class.java).putExtra(NoticesActivity.EXTRA_CLASSROOM_ID, id)) },
@@ -89,7 +93,7 @@ fun ClassDetailsRoute(arguments: Bundle?, viewModel: StudentViewModel) {
                         isEnabled = fullscreen,
                         navigationIcon = null,
                         onNavigateBack = null,
-                        title = null,
+                        title = (uiState.screenShareState as? ReconnectingState)?.let { share -> { VideoTrackView(share.videoTrack, Modifier.fillMaxWidth()) } },
                         actions = { viewModel.viewModelScope.launch(block = ClassroomCoroutine(viewModel, null, 8)) },
                         floatingActionButton = {
                             val hand = uiState.raiseHandButtonState ?: ButtonState()
