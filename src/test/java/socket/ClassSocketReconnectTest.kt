@@ -25,7 +25,7 @@ class ClassSocketReconnectTest {
         device.waitFor("the socket to close") { !device.socket.webSocketManager.isConnected() }
         // The keep-alive monitor looks every 15 s and reconnects 3 s later; without it only a ping
         // timeout would notice, later than this.
-        device.waitFor("the socket to open again", 40_000) { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
+        device.waitFor("the socket to open again", 40_000, { "state ${device.socket.webSocketManager.connectionState.value}, token ${device.socket.webSocketManager.token != null}, keep-alive ${device.socket.webSocketManager.keepAliveJob?.isActive}" }) { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
     }
 
     @Test

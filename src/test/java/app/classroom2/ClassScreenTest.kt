@@ -147,8 +147,12 @@ class ClassScreenTest {
         return settle { viewModel.uiState.value.hasJoinedClass && viewModel.uiState.value.notices.isNotEmpty() && "My group: Red team" in texts(it) }
     }
 
-    private fun sent(key: String): List<JsonObject> =
-        backend.received.filter { (user, m) -> user == student.id && m.get("eventTypeKey")?.asString == key }.map { it.second }
+    /** What the app sent under [key], once [count] such messages have reached the stand-in. */
+    private fun sent(key: String, count: Int = 1): List<JsonObject> {
+        val mine = { backend.received.filter { (user, m) -> user == student.id && m.get("eventTypeKey")?.asString == key }.map { it.second } }
+        waitUntil("$count $key sent") { mine().size >= count }
+        return mine()
+    }
 
     @Test
     fun openingAClassShowsItsDetailsTimerClassmatesGroupAndLatestNotice() {
@@ -181,7 +185,6 @@ class ClassScreenTest {
 
         click(root, "Raise hand")
         settle { "Lower hand" in texts(it) }
-        waitUntil("the raised hand is sent") { sent("HAND_RAISE").isNotEmpty() }
         val raised = sent("HAND_RAISE").single()
         assertEquals("true", raised.get("eventTypeValue").asString)
         assertEquals("ABC123", raised.get("participationCode").asString)
@@ -193,8 +196,7 @@ class ClassScreenTest {
         click(root, "Raise hand")
         click(settle { "Lower hand" in texts(it) }, "Lower hand")
         settle { "Raise hand" in texts(it) }
-        waitUntil("the lowered hand is sent") { sent("HAND_RAISE").size == 3 }
-        assertEquals(listOf("true", "true", "false"), sent("HAND_RAISE").map { it.get("eventTypeValue").asString })
+        assertEquals(listOf("true", "true", "false"), sent("HAND_RAISE", 3).map { it.get("eventTypeValue").asString })
     }
 
     @Test
