@@ -3,6 +3,7 @@ package socket
 import app.auth.TokenManager
 import backend.dropSocket
 import backend.isConnected
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +26,7 @@ class ClassSocketReconnectTest {
         device.waitFor("the socket to close") { !device.socket.webSocketManager.isConnected() }
         // The keep-alive monitor looks every 15 s and reconnects 3 s later; without it only a ping
         // timeout would notice, later than this.
-        device.waitFor("the socket to open again", 40_000, { "state ${device.socket.webSocketManager.connectionState.value}, token ${device.socket.webSocketManager.token != null}, keep-alive ${device.socket.webSocketManager.keepAliveJob?.isActive}" }) { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
+        device.waitFor("the socket to open again", 40_000, { "state ${device.socket.webSocketManager.connectionState.value}, token ${device.socket.webSocketManager.token != null}, keep-alive ${device.socket.webSocketManager.keepAliveJob?.isActive}, user ${runBlocking { device.socket.webSocketManager.loginProvider() } != null}" }) { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
     }
 
     @Test

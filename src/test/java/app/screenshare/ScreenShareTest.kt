@@ -126,7 +126,10 @@ class ScreenShareTest {
     }
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() {
+        socket.disconnect()
+        backend.close()
+    }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -289,6 +292,5 @@ class ScreenShareTest {
         waitUntil("the video area has its first frame") { VideoStats.width != 0 }
         assertEquals(1280 to 720, VideoStats.width to VideoStats.height)
         assertEquals(participant(teacher)!!.tracks.map { it.sid }.toSet(), participant(student)!!.subscriptions)
-        viewModel.deviceControlRepository.disconnect()
     }
 }
