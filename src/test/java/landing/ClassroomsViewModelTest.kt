@@ -1,6 +1,5 @@
 package landing
 
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -29,8 +28,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.AppTestRunner
+import testing.waitUntil
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import user.GetCurrentUserUseCase
 
 @RunWith(AppTestRunner::class)
@@ -74,15 +73,6 @@ class ClassroomsViewModelTest {
         return ViewModelProvider(store, factory)[ClassroomsViewModel::class.java]
     }
 
-    private fun awaitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun ClassroomsViewModel.names() = stateFlow.value.classrooms.map { it.name }
 
     private fun enrolledClasses(vararg names: String) = names.map { backend.addClass(it, students = listOf(user.id)) }
@@ -94,7 +84,7 @@ class ClassroomsViewModelTest {
         backend.orderPreferences[user.id] = mapOf(math.id to 1, art.id to 2)
 
         val vm = viewModel()
-        awaitUntil("the list") { vm.stateFlow.value.classrooms.isNotEmpty() }
+        waitUntil("the list") { vm.stateFlow.value.classrooms.isNotEmpty() }
 
         // Saved ones first by position; the unsaved one after them.
         assertEquals(listOf("Math", "Art", "Science"), vm.names())
@@ -106,14 +96,14 @@ class ClassroomsViewModelTest {
     fun aMovedClassKeepsItsPlaceAndTheOrderIsSavedOnLeaving() = runBlocking {
         val classes = enrolledClasses("Math", "Science", "Art")
         val vm = viewModel()
-        awaitUntil("the list") { vm.names() == listOf("Art", "Science", "Math") }
+        waitUntil("the list") { vm.names() == listOf("Art", "Science", "Math") }
 
         vm.moveClassroom(0, 2)
         assertEquals(listOf("Science", "Math", "Art"), vm.names())
         assertTrue(backend.orderPreferences.isEmpty())
 
         store.clear()
-        awaitUntil("the saved order") { backend.orderPreferences[user.id] != null }
+        waitUntil("the saved order") { backend.orderPreferences[user.id] != null }
         val (math, science, art) = classes
         assertEquals(mapOf(science.id to 1, math.id to 2, art.id to 3), backend.orderPreferences[user.id])
     }
@@ -122,12 +112,12 @@ class ClassroomsViewModelTest {
     fun pullingDownRefreshesTheList() {
         enrolledClasses("Math")
         val vm = viewModel()
-        awaitUntil("the list") { vm.names() == listOf("Math") }
+        waitUntil("the list") { vm.names() == listOf("Math") }
         enrolledClasses("Art")
 
         vm.reload()
         assertTrue(vm.stateFlow.value.isRefreshing)
-        awaitUntil("the refresh") { !vm.stateFlow.value.isRefreshing }
+        waitUntil("the refresh") { !vm.stateFlow.value.isRefreshing }
         assertEquals(listOf("Art", "Math"), vm.names())
     }
 
@@ -137,19 +127,19 @@ class ClassroomsViewModelTest {
         AppModule.userSessionRepository(app, tokens)
             .saveUserInfo(UserInfo(user.id, user.email, user.firstName, user.lastName, null, "STUDENT", null, null, null, null, null))
         val vm = viewModel()
-        awaitUntil("the list") { vm.names() == listOf("Math") }
+        waitUntil("the list") { vm.names() == listOf("Math") }
         socket.connect(NetworkConfig.host, tokens.prefs.getString("access_token", null)!!)
-        awaitUntil("the socket") { backend.isConnected(user.id) }
+        waitUntil("the socket") { backend.isConnected(user.id) }
 
         backend.addClass("Art", students = listOf(user.id))
-        awaitUntil("the added class") { vm.names() == listOf("Art", "Math") }
+        waitUntil("the added class") { vm.names() == listOf("Art", "Math") }
     }
 
     @Test
     fun aFailedLoadShowsTheErrorAndEndsLoading() {
         backend.close()
         val vm = viewModel()
-        awaitUntil("the error") { vm.stateFlow.value.classroomsError != null }
+        waitUntil("the error") { vm.stateFlow.value.classroomsError != null }
         assertTrue(vm.stateFlow.value.classroomsError!!.startsWith("Failed to fetch ClassListDto"))
         assertFalse(vm.stateFlow.value.isLoading || vm.stateFlow.value.classroomsLoading || vm.stateFlow.value.isRefreshing)
     }

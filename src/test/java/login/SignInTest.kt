@@ -3,7 +3,6 @@ package login
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebResourceRequest
 import androidx.compose.runtime.mutableStateOf
@@ -38,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.AppTestRunner
+import testing.waitUntil
 import user.GetCurrentUserUseCase
 
 /** Sign-in through the page's redirect, its failures, the restored session and sign-out. */
@@ -84,15 +84,6 @@ class SignInTest {
 
     private fun viewModel() = LoginViewModel(AuthDependencies(app, auth), Router(auth), AuthRepositoryHolder(auth), AuthRepositoryHolder(auth))
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** The student signs in on the page; the page redirects, and the app's WebView client sees it. */
     private fun signInOnThePage(vm: LoginViewModel, password: String = "secret") {
         val page = Uri.parse(vm.uiStateFlow.value.authorizationUrl).buildUpon()
@@ -116,14 +107,14 @@ class SignInTest {
     fun signInWithThePagesCodeKeepsTheSessionConnectsAndSignOutEndsIt() {
         val vm = viewModel()
         vm.startAuthorizationFlow()
-        awaitUntil { vm.uiStateFlow.value.showWebView }
+        waitUntil { vm.uiStateFlow.value.showWebView }
         signInOnThePage(vm)
-        awaitUntil { vm.uiStateFlow.value.isLoggedIn }
+        waitUntil { vm.uiStateFlow.value.isLoggedIn }
 
         val tokens = AppModule.tokenManager(app)
         assertTrue(backend.userOfToken(tokens.prefs.getString("access_token", null)) == user)
         assertEquals(user.id, runBlocking { GetCurrentUserUseCase(AppModule.userHolder(AppModule.userSessionRepository(app, tokens)))()?.id })
-        awaitUntil { backend.deviceNames[user.id] == "Tablet-1" && backend.isConnected(user.id) }
+        waitUntil { backend.deviceNames[user.id] == "Tablet-1" && backend.isConnected(user.id) }
         assertTrue(runBlocking { auth.restoreSession() } is app.device2.Success)
 
         runBlocking { auth.logout() }
@@ -137,12 +128,12 @@ class SignInTest {
         online(validated = false)
         val vm = viewModel()
         vm.startAuthorizationFlow()
-        awaitUntil { vm.uiStateFlow.value.showNetworkErrorDialog }
+        waitUntil { vm.uiStateFlow.value.showNetworkErrorDialog }
         assertFalse(backend.requestLog.contains("GET /api/v1/auth/url"))
 
         online(validated = true)
         AuthNetworkErrorAction(vm, 1).invoke()
-        awaitUntil { vm.uiStateFlow.value.showWebView }
+        waitUntil { vm.uiStateFlow.value.showWebView }
         assertFalse(vm.uiStateFlow.value.showNetworkErrorDialog)
     }
 
@@ -150,15 +141,15 @@ class SignInTest {
     fun refusedSignInShowsItsReasonAndARefusedLicenceOpensTheLicencePage() {
         val vm = viewModel()
         vm.startAuthorizationFlow()
-        awaitUntil { vm.uiStateFlow.value.showWebView }
+        waitUntil { vm.uiStateFlow.value.showWebView }
         signInOnThePage(vm, password = "wrong")
         assertEquals("Sign-in refused", vm.uiStateFlow.value.errorMessage)
 
         backend.licenceValid = false
         vm.startAuthorizationFlow()
-        awaitUntil { vm.uiStateFlow.value.showWebView }
+        waitUntil { vm.uiStateFlow.value.showWebView }
         signInOnThePage(vm)
-        awaitUntil { vm.uiStateFlow.value.navigateToLicenseVerification }
+        waitUntil { vm.uiStateFlow.value.navigateToLicenseVerification }
         assertFalse(vm.uiStateFlow.value.isLoggedIn)
     }
 }

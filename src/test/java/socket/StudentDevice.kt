@@ -4,7 +4,6 @@ import ack.SendAckUseCase
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Intent
-import android.os.Looper
 import app.classroom.events.ClassSocketController
 import app.device2.NetworkConfig
 import app.device2.UserInfo
@@ -32,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import user.GetCurrentUserUseCase
+import testing.waitUntil
 
 /**
  * A signed-in student's device in class [CLASS_ID]: the backend stand-in, the socket of the app's
@@ -100,15 +100,8 @@ class StudentDevice {
     }
 
     /** Runs the main thread's work, its clock going with the real one, until [condition] holds. */
-    fun waitFor(what: String, timeoutMillis: Long = 10_000, detail: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what ${detail()}" }
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, timeoutMillis: Long = 10_000, detail: () -> String = { "" }, condition: () -> Boolean) =
+        waitUntil(what, timeoutMillis, Duration.ofMillis(20), detail, condition)
 
     fun close() {
         screens.forEach { it.pause().stop().destroy() }

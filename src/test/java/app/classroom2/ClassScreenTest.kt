@@ -58,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import testing.AppTestRunner
+import testing.waitUntil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -291,15 +292,6 @@ class ClassScreenTest {
             generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component == consent }?.let { return it.intent }
         }
         throw AssertionError("No screen-capture consent was asked for")
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out waiting until $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** Runs the main looper until [done] holds for the screen's Compose root. */

@@ -31,6 +31,7 @@ import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import testing.AppTestRunner
+import testing.waitUntil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import registration.PushRegistrationManager
@@ -70,15 +71,6 @@ class PushTest {
             .saveUserInfo(UserInfo(user.id, user.email, user.firstName, user.lastName, null, null, null, null, null, null, null))
     }
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun receive(vararg data: Pair<String, String>) =
         Robolectric.buildService(SmpFcmService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
@@ -109,22 +101,22 @@ class PushTest {
 
         auth.restoreSession()
         assertEquals(mapOf("device-1" to "t1"), backend.pushDevices[user.id])
-        awaitUntil { backend.isConnected(user.id) }
+        waitUntil { backend.isConnected(user.id) }
 
         auth.logout()
         assertEquals(emptyMap<String, String>(), backend.pushDevices[user.id])
         assertFalse(app.getSharedPreferences("smp_prefs", 0).contains("device_id"))
-        awaitUntil { !backend.isConnected(user.id) }
+        waitUntil { !backend.isConnected(user.id) }
     }
 
     @Test
     fun pushTokensFromTheSdkAndFromFcmRegisterTheDevice() {
         signIn()
         PushRegistrationManager.getInstance()!!.onPushRegistrationSuccess(app, "t1")
-        awaitUntil { backend.pushDevices[user.id]?.get("device-1") == "t1" }
+        waitUntil { backend.pushDevices[user.id]?.get("device-1") == "t1" }
 
         Robolectric.buildService(SmpFcmService::class.java).create().get().onNewToken("t2")
-        awaitUntil { backend.pushDevices[user.id]?.get("device-1") == "t2" }
+        waitUntil { backend.pushDevices[user.id]?.get("device-1") == "t2" }
         assertEquals("t2", SdkPreferences.getInstance(app).pid)
     }
 

@@ -131,14 +131,7 @@ class ScreenShareTest {
         backend.close()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out waiting until $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = testing.waitUntil(what, step = Duration.ofMillis(50), condition = condition)
 
     /** Asks for MediaProjection consent from an activity; the system answers [resultCode]. */
     private fun consent(resultCode: Int): Intent? {

@@ -2,7 +2,6 @@ package com.samsung.android.classcontrols.app
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.device2.NetworkConfig
 import app.device2.UserInfo
 import backend.BackendServer
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.waitUntil
 
 /** After a reboot or an auto-join, the trampoline asks for screen-capture consent and starts the share. */
 @RunWith(AppTestRunner::class)
@@ -52,21 +52,12 @@ class TrampolineActivityTest {
         Intent(app, TrampolineActivity::class.java).putExtra("extra_boot_class_id", classId).putExtra("extra_boot_participation_code", "ABC123"),
     ).setup().get()
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun consentStartsTheShareOfTheJoinedClassAndTheTrampolineGoes() {
         val activity = launch()
         val prompt = shadowOf(activity).peekNextStartedActivityForResult()
         shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, Intent())
-        awaitUntil { activity.isFinishing }
+        waitUntil(step = Duration.ofMillis(20)) { activity.isFinishing }
         assertEquals(ScreenShareService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertTrue(backend.requestLog.containsAll(listOf("GET /cc/api/v1/classrooms/join", "GET /cc/api/v1/classrooms/$classId")))
     }
@@ -76,7 +67,7 @@ class TrampolineActivityTest {
         val activity = launch()
         val prompt = shadowOf(activity).peekNextStartedActivityForResult()
         shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null)
-        awaitUntil { activity.isFinishing }
+        waitUntil(step = Duration.ofMillis(20)) { activity.isFinishing }
         assertEquals(null, shadowOf(app).nextStartedService)
     }
 }
