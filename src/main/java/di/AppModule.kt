@@ -28,6 +28,7 @@ import eventhandler.EventRouter
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import javax.inject.Singleton
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -63,11 +64,20 @@ object AppModule {
     fun tokenRefreshAuthenticator(tokenManager: TokenManager, holder: Provider<TokenHolder>): TokenRefreshAuthenticator =
         TokenRefreshAuthenticator(tokenManager, lazy { holder.get() })
 
-    /** The auth interceptor runs before the logging one; all three timeouts are 30 s. */
+    /**
+     * Each call goes to the base URL of the moment, as after a start, so that About's environment
+     * switch takes effect at once. The auth interceptor runs before the logging one; all three
+     * timeouts are 30 s.
+     */
     @Provides
     @Singleton
     fun okHttpClient(authInterceptor: AuthInterceptor, authenticator: TokenRefreshAuthenticator): OkHttpClient =
         OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                val base = NetworkConfig.baseUrl.toHttpUrl()
+                val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
             .addInterceptor(authInterceptor)
             .authenticator(authenticator)
             .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
@@ -76,7 +86,7 @@ object AppModule {
             .writeTimeout(30, TimeUnit.SECONDS)
             .build()
 
-    /** Built on the base URL that start-up picked. */
+    /** Built on the base URL that start-up picked; the client's first interceptor follows a switch. */
     @Provides
     @Singleton
     fun retrofit(client: OkHttpClient, gson: Gson): Retrofit =

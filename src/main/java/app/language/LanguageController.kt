@@ -110,16 +110,19 @@ class LanguageController @Inject constructor(
     }
 
     /**
-     * Toggles the saved environment between PROD and DEV (a missing value counts as PROD), points
-     * [NetworkConfig.baseUrl] at it and signs out; [onSignedOut] runs on the main thread after.
+     * Toggles the saved environment between PROD and DEV (a missing value counts as PROD), signs
+     * out on the backend that holds the session, then points [NetworkConfig.baseUrl] at the new
+     * one, as a start would; [onSignedOut] runs on the main thread after.
      */
     fun switchEnvironment(onSignedOut: () -> Unit): Job {
         val prefs = context.getSharedPreferences("talrivel_prefs", 0)
         val newEnv = if ((prefs.getString("selected_environment", "PROD") ?: "PROD") == "PROD") "DEV" else "PROD"
         prefs.edit().putString("selected_environment", newEnv).apply()
-        NetworkConfig.baseUrl = if (newEnv == "DEV") NetworkConfig.devBaseUrl else NetworkConfig.prodBaseUrl
-        AppLogger.debug("Environment set to: $newEnv (BASE_URL=${NetworkConfig.baseUrl})")
-        return signOut(onSignedOut)
+        return signOut {
+            NetworkConfig.baseUrl = if (newEnv == "DEV") NetworkConfig.devBaseUrl else NetworkConfig.prodBaseUrl
+            AppLogger.debug("Environment set to: $newEnv (BASE_URL=${NetworkConfig.baseUrl})")
+            onSignedOut()
+        }
     }
 
     /** Signs out on the server and locally; [onSignedOut] runs on the main thread after. */
