@@ -10,14 +10,19 @@ import app.auth.TokenHolder
 import app.auth2.AuthNetworkErrorAction
 import app.auth2.AuthWebViewClient
 import app.device2.NetworkConfig
+import app.device2.Success
+import app.language.LanguageController
 import auth.repository.AuthRepository
 import auth.repository.impl.AuthRepositoryImpl
 import auth2.AuthDependencies
 import auth2.AuthRepositoryHolder
 import backend.BackendServer
+import backend.addClass
 import backend.isConnected
 import di.AppModule
+import di.LandingModule
 import di.PushModule
+import di.SettingsModule
 import javax.inject.Provider
 import keystore.FakeAndroidKeyStore
 import kotlinx.coroutines.MainScope
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
 import testing.AppTestRunner
 import testing.waitUntil
 import user.GetCurrentUserUseCase
@@ -47,6 +53,7 @@ class SignInTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var user: BackendServer.User
     private lateinit var auth: AuthRepository
+    private lateinit var retrofit: Retrofit
 
     @Before
     fun setUp() {
@@ -59,7 +66,7 @@ class SignInTest {
         val session = AppModule.userSessionRepository(app, tokens)
         val currentUser = GetCurrentUserUseCase(AppModule.userHolder(session))
         val client = AppModule.okHttpClient(AppModule.authInterceptor(tokens), AppModule.tokenRefreshAuthenticator(tokens, Provider { TokenHolder(tokens) }))
-        val retrofit = AppModule.retrofit(client, AppModule.gson())
+        retrofit = AppModule.retrofit(client, AppModule.gson())
         val socket = AppModule.classSocketController(
             AppModule.webSocketClient(app, AppModule.webSocketMessageParser(), AppModule.eventRouter(), currentUser, AppModule.tokenHolder(tokens)),
             tokens,
@@ -151,5 +158,34 @@ class SignInTest {
         signInOnThePage(vm)
         waitUntil { vm.uiStateFlow.value.navigateToLicenseVerification }
         assertFalse(vm.uiStateFlow.value.isLoggedIn)
+    }
+
+    @Test
+    fun afterTheEnvironmentSwitchSignInTheSessionAndTheClassListAreTheChosenBackends() {
+        // PROD is the stand-in the client was built on at start-up; DEV is a second one.
+        val dev = BackendServer()
+        NetworkConfig.prodBaseUrl = NetworkConfig.baseUrl
+        NetworkConfig.devBaseUrl = dev.start()
+        val devUser = dev.addUser("alice", password = "secret")
+        dev.addClass("Math", students = listOf(devUser.id))
+        try {
+            val currentUser = GetCurrentUserUseCase(AppModule.userHolder(AppModule.userSessionRepository(app, AppModule.tokenManager(app))))
+            var signedOut = false
+            LanguageController(app, currentUser, SettingsModule.authContract(AuthRepositoryHolder(auth))).switchEnvironment { signedOut = true }
+            waitUntil("the sign-out") { signedOut }
+
+            val vm = viewModel()
+            vm.startAuthorizationFlow()
+            waitUntil { vm.uiStateFlow.value.showWebView }
+            signInOnThePage(vm)
+            waitUntil { vm.uiStateFlow.value.isLoggedIn }
+            waitUntil("the socket on DEV") { dev.isConnected(devUser.id) }
+            assertEquals(devUser, dev.userOfToken(AppModule.tokenManager(app).prefs.getString("access_token", null)))
+            val classes = runBlocking { LandingModule.landingRepository(LandingModule.landingApi(retrofit)).fetchClassList() }
+            assertEquals(listOf("Math"), (classes as Success).value.content.map { it.name })
+            runBlocking { auth.logout() }
+        } finally {
+            dev.close()
+        }
     }
 }
