@@ -35,7 +35,7 @@ import room.ScreenShareDataSource
 class LiveKitRoomManager(
     private val context: Context,
     private val sessionManager: ScreenShareSessionManager,
-    private val deviceControlRepository: ClassSocketController,
+    val deviceControlRepository: ClassSocketController,
 ) : ScreenShareDataSource {
 
     // Core room reference - source of truth for the LiveKit API

@@ -1,11 +1,11 @@
 package app.screenshare
 
-import app.devicecontrol.ui.ScreenShareState
 import app.livekit.LiveKitRoomManager
 import app.token.StatusRequest
 import com.samsung.android.talrivel.core.network.websocket.model.StudentActionRequest
 import logging.AppLogger
 import room.ScreenShareDataSource
+import state.ScreenShareState
 
 /**
  * Use case for ending a screen share session.
@@ -28,7 +28,7 @@ class EndScreenShareUseCase(private val repository: ScreenShareDataSource) {
         classId: String,
         studentId: String,
         screenShareState: ScreenShareState,
-        reason: List<String?>
+        reason: List<String>
     ): StatusRequest<Unit> {
         // The data source must be a LiveKitRoomManager to reach its device control socket.
         with(repository as LiveKitRoomManager) {
@@ -43,7 +43,7 @@ class EndScreenShareUseCase(private val repository: ScreenShareDataSource) {
                     reason
                 )
                 // A false return is a send failure and becomes ErrorMessage, not an exception.
-                val success = deviceControlClient.socketClient.sendRequest(request)
+                val success = deviceControlClient.webSocketClient.sendStudentAction(request)
                 if (success) {
                     AppLogger.info("End screen share request sent successfully")
                     StatusRequest.Success(
