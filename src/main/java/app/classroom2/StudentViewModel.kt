@@ -123,6 +123,10 @@ class StudentViewModel @Inject constructor(
     var progressJob: Job? = null
     var statusJob: Job? = null
 
+    init {
+        viewModelScope.launch { sessionManager.screenShareStartedObservable.collect { onScreenShareStarted(it, getCurrentUserId()) } }
+    }
+
     /** Stops everything that runs for the current class before another one is set up. */
     fun reset() {
         cancelJobs()

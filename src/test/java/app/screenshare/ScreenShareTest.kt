@@ -37,8 +37,10 @@ import backend.Classroom
 import backend.addClassroom
 import backend.isConnected
 import backend.publishScreenAs
+import backend.received
 import backend.rooms
 import backend.sendCommand
+import com.google.gson.JsonObject
 import com.samsung.android.classcontrols.feature.screenshare.presentation.services.ScreenShareService
 import com.samsung.android.talrivel.core.contract.ScreenShareContract
 import di.AppModule
@@ -262,22 +264,48 @@ class ScreenShareTest {
         waitUntil("the student has left the room") { participant(student) == null }
     }
 
-    @Test
-    fun theTeachersSharedScreenShowsInTheClassScreensVideoArea() {
+    /** Opens the class screen with consent and runs the share service that its join starts, as the system would. */
+    private fun classScreenSharing(): Pair<StudentViewModel, ComponentActivity> {
         runBlocking { socket.connect() }
         waitUntil("the class socket is open") { backend.isConnected(student.id) }
         val details = ScreenShareModule.classDetailUseCase(repository)
         val join = ScreenShareModule.joinClassUseCase(repository)
         val viewModel = StudentViewModel(app, details, join, join, details, details, currentUser, join, contract, join, socket, SendAckUseCase(socket), sessionManager)
-        VideoStats.width = 0
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ClassDetailsRoute(bundleOf("roomId" to classroom.id, "participationCode" to "ABC123", "className" to "Science"), viewModel) }
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent("projection-consent"))
-        // The system runs the share service that the class screen's join starts.
         waitUntil("the class's share starts") { shadowOf(app).peekNextStartedService() != null }
         Robolectric.buildService(ScreenShareService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitUntil("the sharing overlay shows") { overlayViews().isNotEmpty() }
+        return viewModel to activity
+    }
+
+    /** The share states that the app sent the teacher, once [count] have reached the stand-in. */
+    private fun shareStates(count: Int): List<JsonObject> {
+        val mine = { backend.received.map { it.second }.filter { it.get("eventTypeKey")?.asString == "SCREEN_SHARE" } }
+        waitUntil("$count share states sent") { mine().size >= count }
+        return mine()
+    }
+
+    @Test
+    fun theTeacherLearnsThatTheClassScreensShareStartedAndThatTheOverlaysStopEndedIt() {
+        classScreenSharing()
+        assertEquals("ACTIVE", shareStates(1).single().get("eventTypeValue").asString)
+
+        DialogStepAction(overlay, 2).invoke()
+        DialogStepAction(overlay, 0).invoke()
+
+        val states = shareStates(2)
+        assertEquals(listOf("ACTIVE", "INACTIVE"), states.map { it.get("eventTypeValue").asString })
+        val fields = states.map { m -> listOf("senderId", "classId", "participationCode").map { m.get(it).asString } + m.get("receiverIds").asJsonArray.map { it.asString } }
+        assertEquals(List(2) { listOf(student.id, classroom.id, "ABC123", teacher.id) }, fields)
+    }
+
+    @Test
+    fun theTeachersSharedScreenShowsInTheClassScreensVideoArea() {
+        VideoStats.width = 0
+        val viewModel = classScreenSharing().first
 
         backend.publishScreenAs(classroom.id, teacher)
         backend.sendCommand(student.id, classroom.id, "SCREEN_SHARER_ID", teacher.id)

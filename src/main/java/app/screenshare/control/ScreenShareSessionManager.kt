@@ -25,6 +25,8 @@ class ScreenShareSessionManager {
     val onlineParticipantIds: StateFlow<Set<String?>>
     private val onlineParticipantIdsState: MutableStateFlow<Set<String?>>
     val sessionObservable: SharedFlow<ScreenShareSession?>
+    private val screenShareStartedSubject = MutableSharedFlow<String>()
+    val screenShareStartedObservable: SharedFlow<String> = screenShareStartedSubject.asSharedFlow()
 
     init {
         this.currentSession = AtomicReference(null)
@@ -85,6 +87,9 @@ class ScreenShareSessionManager {
         AppLogger.debug("Screen sharing stopped by system, requesting fresh mediaProjectionIntent from UI")
         freshPermissionSubject.emit(Unit)
     }
+
+    /** The share service has published the screen of [classId]'s share; the class screen tells the teacher. */
+    suspend fun publishScreenShareStarted(classId: String) = screenShareStartedSubject.emit(classId)
 
     /**
      * The reference is set before the emit, so a collector that calls getSession sees the new

@@ -17,6 +17,7 @@ import app.device2.BaseService
 import app.dialog2.OverlayDialogManager
 import app.functions.ComposableSlot
 import app.notification2.NotificationHelper
+import app.screenshare.EndScreenShareUseCase
 import app.screenshare.control.DisconnectWatchdog
 import app.screenshare.control.ScreenShareDependencies
 import app.screenshare.control.ScreenShareSessionManager
@@ -28,6 +29,7 @@ import com.samsung.android.classcontrols.R
 import com.samsung.android.talrivel.core.model.ScreenShareSession
 import com.samsung.android.talrivel.core.network.websocket.model.TeacherEvent
 import dagger.hilt.android.AndroidEntryPoint
+import io.livekit.android.room.track.Track
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,13 +39,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import room.ScreenShareDataSource
+import state.ScreenShareState
 
 /**
  * The foreground service that holds the student's screen share: it joins the room with the token
  * from the join call, publishes the screen, shows the sharing overlay and lets the student watch
- * the screen that the teacher's socket names as shared. It stops, leaving the room, when the
- * overlay's Stop is confirmed, when the system ends the projection, or when the class socket stays
- * down for a minute.
+ * the screen that the teacher's socket names as shared; once the screen is published the class
+ * screen hears of it. It stops, telling the teacher and leaving the room, when the overlay's Stop
+ * is confirmed, when the system ends the projection, or when the class socket stays down for a
+ * minute.
  */
 @AndroidEntryPoint(BaseService::class)
 class ScreenShareService : Hilt_ScreenShareService() {
@@ -56,6 +60,7 @@ class ScreenShareService : Hilt_ScreenShareService() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var shareJob: Job? = null
+    private var studentId = ""
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -72,6 +77,7 @@ class ScreenShareService : Hilt_ScreenShareService() {
     }
 
     private suspend fun share(token: RoomToken) {
+        studentId = socketController.webSocketManager.loginProvider()?.id.orEmpty()
         when (val result = roomManager.connectToRoom(token)) {
             is ErrorMessage -> {
                 AppLogger.error("Screen share not started: ${result.message}")
@@ -82,6 +88,9 @@ class ScreenShareService : Hilt_ScreenShareService() {
         }
         dataSource.startScreenShare()
         val classId = sessionManager.getSession()?.config?.classId ?: token.roomName
+        if (roomManager.currentRoom()?.localParticipant?.getTrackPublication(Track.Source.SCREEN_SHARE) != null) {
+            sessionManager.publishScreenShareStarted(classId)
+        }
         overlayDialogManager.showOverlay(ComposableSlot { stop() }, classId)
         DisconnectWatchdog(ScreenShareDependencies(socketController, scope) { stop() }).watch()
         scope.launch { sessionManager.freshPermissionObservable.collect { stop() } }
@@ -117,9 +126,13 @@ class ScreenShareService : Hilt_ScreenShareService() {
         return builder.build()
     }
 
-    /** Leaves the room, removes the overlay and ends the service. */
+    /** Tells the teacher that the share has ended, leaves the room, removes the overlay and ends the service. */
     fun stop() {
         AppLogger.info("Stopping screen share")
+        sessionManager.getSession()?.config?.let {
+            // The use case sends its third value as the participation code.
+            EndScreenShareUseCase(dataSource).sendEndScreenShareRequest(studentId, it.classId, it.participationCode, ScreenShareState.INACTIVE, listOf(it.teacherId))
+        }
         roomManager.disconnect()
         overlayDialogManager.hideOverlay()
         stopForeground(STOP_FOREGROUND_REMOVE)
