@@ -303,6 +303,20 @@ class ScreenShareTest {
     }
 
     @Test
+    fun afterTheSystemEndsTheProjectionTheClassScreenAsksForConsentAgainForTheNextShare() {
+        val activity = classScreenSharing().second
+        val publication = roomManager.currentRoom()!!.localParticipant.getTrackPublication(Track.Source.SCREEN_SHARE)!!
+        (publication.track as LocalScreencastVideoTrack).projectionStopped()
+
+        val consent = app.getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent().component
+        waitUntil("consent is asked again") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component == consent }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent("fresh-consent"))
+
+        backend.sendCommand(student.id, classroom.id, "ALLOW_SCREEN_SHARE", teacherId = teacher.id)
+        waitUntil("the next share starts with the fresh consent") { sessionManager.getSession()?.config?.mediaProjectionIntent?.action == "fresh-consent" }
+    }
+
+    @Test
     fun theTeachersSharedScreenShowsInTheClassScreensVideoArea() {
         VideoStats.width = 0
         val viewModel = classScreenSharing().first

@@ -1,5 +1,6 @@
 package app.classroom.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
@@ -47,8 +48,9 @@ import kotlinx.coroutines.launch
  * The `room_details/{roomId}/{participationCode}/{className}/{iconId}/{iconColor}` route: the class
  * screen. On entry it asks for screen-capture consent (unless this class's share already runs);
  * the consent's result sets the class up (EvneRexResultHandler): details, classmates, groups,
- * notices, joining with the participation code and the class socket's events. The class name of
- * the route shows until the details arrive.
+ * notices, joining with the participation code and the class socket's events. When the system ends
+ * the projection it asks for consent again. The class name of the route shows until the details
+ * arrive.
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalSharedTransitionApi::class)
 @Composable
@@ -65,6 +67,21 @@ fun ClassDetailsRoute(arguments: Bundle?, viewModel: StudentViewModel) {
     LaunchedEffect(classId) {
         if (!viewModel.screenShareContract.isSessionActiveFor(viewModel.classId)) {
             context.getSystemService(MediaProjectionManager::class.java)?.let { launcher.launch(it.createScreenCaptureIntent()) }
+        }
+    }
+    // The system ended the projection (ClassroomEventCollector 2): consent is asked again, and the
+    // fresh one is what the next share uses.
+    val freshConsentNeeded by viewModel.loadingStateFlow.collectAsStateWithLifecycle()
+    val freshLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let {
+            viewModel.screenShareContract.updateMediaProjectionIntent(it)
+            viewModel.resultIntent = it
+        }
+        viewModel.clearLoading()
+    }
+    LaunchedEffect(freshConsentNeeded) {
+        if (freshConsentNeeded) {
+            context.getSystemService(MediaProjectionManager::class.java)?.let { freshLauncher.launch(it.createScreenCaptureIntent()) }
         }
     }
 
