@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
 import app.classdetails.state.ClassDetailUiState
 import app.timer.ui.ClassDetailsUi
 import app.timer.ui.ClassDetailsContent
@@ -53,7 +54,7 @@ class ClassroomBoxContent(
         val paddedModifier =
             Modifier
                 .height(scope.maxHeight)
-                .padding(horizontal = DimensionTokens.contentHorizontalPadding)
+                .padding(horizontal = DimensionTokens.contentHorizontalPadding.dp)
                 .verticalScroll(rememberScrollState())
 
         // A null onJoin becomes a remembered no-op, so every layout gets a non-null callback that

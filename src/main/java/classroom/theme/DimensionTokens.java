@@ -1,13 +1,13 @@
 package classroom.theme;
 
-import app.state2.f_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Each sizeXAliasN copies the alias before it, so the whole chain equals sizeX. For example,
  * size8Alias13 resolves through Alias12 … Alias1 to size8, which is 8f. Editing a base value moves
  * every alias in its chain. To change a single use, give that alias a literal instead. Java
  * rejects forward references in these initializers, so an alias must stay below the field it
- * reads. Most values are floats; textSize17 and textSize16 are longs from f_2.r.
+ * reads. Most values are floats; textSize17 and textSize16 are longs from getSp.
  */
 public abstract class DimensionTokens {
 
@@ -110,7 +110,7 @@ public abstract class DimensionTokens {
 
     public static final float size12Alias2 = size12Alias1;
 
-    public static final long textSize17 = f_2.r(17);
+    public static final long textSize17 = TextUnitKt.getSp(17);
 
     public static final float size134 = 134f;
 
@@ -219,7 +219,7 @@ public abstract class DimensionTokens {
 
     public static final float size8Alias11 = size8Alias10;
 
-    public static final long textSize16 = f_2.r(16);
+    public static final long textSize16 = TextUnitKt.getSp(16);
 
     public static final float size40Alias2 = size40Alias1;
 
@@ -234,4 +234,7 @@ public abstract class DimensionTokens {
     public static final float size16Alias7 = size16Alias6;
 
     public static final float size8Alias13 = size8Alias12;
+
+    /** The class screen's margin on each side. */
+    public static final float contentHorizontalPadding = 16f;
 }

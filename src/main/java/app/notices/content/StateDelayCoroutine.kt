@@ -4,6 +4,7 @@ import androidx.compose.foundation.MutatePriority
 import androidx.compose.material3.TooltipState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class StateDelayCoroutine(
         val tooltipState: TooltipState,
         val mode: Int

@@ -1,13 +1,13 @@
 package app.notices.content;
 
-import I9.Unit;
+import kotlin.Unit;
 
-public final class ToggleLambda implements W9.Function0 {
+public final class ToggleLambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final W9.Function1 onToggle;
+    public final kotlin.jvm.functions.Function1 onToggle;
     public final boolean value;
 
-    public ToggleLambda(W9.Function1 onToggle, boolean value, int mode) {
+    public ToggleLambda(kotlin.jvm.functions.Function1 onToggle, boolean value, int mode) {
         this.mode = mode;
         this.onToggle = onToggle;
         this.value = value;
@@ -17,7 +17,7 @@ public final class ToggleLambda implements W9.Function0 {
     public final Object invoke() {
         int mode = this.mode;
         boolean currentValue = this.value;
-        W9.Function1 onToggle = this.onToggle;
+        kotlin.jvm.functions.Function1 onToggle = this.onToggle;
         // Both modes do the same thing: invoke onToggle with the negation of the value captured at
         // construction. true sends false, and every call sends the same value.
         switch (mode) {

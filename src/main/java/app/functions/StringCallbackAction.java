@@ -1,9 +1,9 @@
 package app.functions;
 
-import I9.Unit;
+import kotlin.Unit;
 
-import W9.Function0;
-import W9.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class StringCallbackAction implements Function0 {
     public final Function1 callback;
@@ -26,7 +26,7 @@ public final class StringCallbackAction implements Function0 {
                 this.callback.invoke(this.text);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final int kind;

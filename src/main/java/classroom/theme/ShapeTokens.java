@@ -6,7 +6,7 @@ public abstract class ShapeTokens {
 
     static {
         // Both radii are fixed when the class loads and shared by every caller.
-        smallCornerRadius = h1.f_2.r(13);
-        largeCornerRadius = h1.f_2.r(20);
+        smallCornerRadius = androidx.compose.ui.unit.TextUnitKt.getSp(13);
+        largeCornerRadius = androidx.compose.ui.unit.TextUnitKt.getSp(20);
     }
 }

@@ -1,10 +1,10 @@
 package app.notices.content
 
 internal data class CheckboxResourceSet(
-    val selectedCheckbox: N0.c_2,
-    val unselectedCheckbox: N0.c_2,
-    val disabledOnCheckbox: N0.c_2,
-    val disabledOffCheckbox: N0.c_2,
+    val selectedCheckbox: androidx.compose.ui.graphics.painter.Painter,
+    val unselectedCheckbox: androidx.compose.ui.graphics.painter.Painter,
+    val disabledOnCheckbox: androidx.compose.ui.graphics.painter.Painter,
+    val disabledOffCheckbox: androidx.compose.ui.graphics.painter.Painter,
 ) {
     /**
      * This reports the set under different type and field labels from the Kotlin declarations.

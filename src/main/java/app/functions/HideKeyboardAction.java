@@ -1,8 +1,8 @@
 package app.functions;
 
-import I9.Unit;
+import kotlin.Unit;
 
-import W9.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 import android.content.Context;
@@ -61,7 +61,7 @@ public final class HideKeyboardAction implements Function0 {
                 } else {
                     this.action.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Function0 next = (Function0) this.context;
                 // The action runs only with the flag set; next always runs, and always afterwards.
@@ -69,7 +69,7 @@ public final class HideKeyboardAction implements Function0 {
                     this.action.invoke();
                 }
                 next.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public interface ColorMapper {
 
-    Z0.a0_2 measure(Z0.x0_2 scope, ArrayList measurables);
+    androidx.compose.ui.layout.MeasureResult measure(androidx.compose.ui.layout.MeasureScope scope, ArrayList measurables);
 
     long mapColor(long value);
 
