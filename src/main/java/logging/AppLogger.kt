@@ -23,6 +23,7 @@ object AppLogger {
     @JvmStatic fun warn(t: Throwable?, message: String) = Timber.w(t, message)
     @JvmStatic fun error(message: String) = Timber.e(message)
     @JvmStatic fun error(t: Throwable?, message: String) = Timber.e(t, message)
+    @JvmStatic fun error(message: String, t: Throwable?) = Timber.e(t, message)
 
     @JvmStatic fun d(message: String) = debug(message)
     @JvmStatic fun i(message: String) = info(message)

@@ -19,6 +19,8 @@ class VideoTextureRenderer(
 
     private var surfaceTexture: SurfaceTexture? = null
     var keepSurface = true
+    /** Called by DelayedInvoker with the value it was made with. */
+    @JvmField var frameListener: (Float) -> Unit = {}
 
     override fun onFrameResolutionChanged(width: Int, height: Int, rotation: Int) {
         super.onFrameResolutionChanged(width, height, rotation)

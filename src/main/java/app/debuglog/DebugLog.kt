@@ -3,7 +3,7 @@ package app.debuglog
 import android.os.Build
 import android.util.Log
 import app.util.LogSource
-import app.util.StringBuilderHelper
+import text.StringBuilderHelper
 
 object DebugLog {
 

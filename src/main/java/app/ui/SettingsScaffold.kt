@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import typography.FontWeights
+import androidx.compose.ui.text.font.FontWeight as FontWeights
 
 object SettingsScaffold {
     /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import theme.LocalAppColors
+import app.palette.LocalAppColors
 
 object PaddedBackground {
     @Composable

@@ -1,0 +1,4 @@
+package app.ui.layout
+
+/** A bar's indicator, placed at [x]. */
+class Indicator(val x: Int)

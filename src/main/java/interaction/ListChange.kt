@@ -1,0 +1,4 @@
+package interaction
+
+/** An interaction that changes a list of interactions. */
+interface ListChange
