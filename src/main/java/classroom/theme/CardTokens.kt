@@ -11,7 +11,7 @@ object CardTokens {
     val height = 40.dp
     val minHeight = height
     val fontSize = 16.sp
-    val weight = FontWeight.Medium
+    val weight = FontWeight.SemiBold
     val width = 208.dp
     val iconSize = 52.dp
 
