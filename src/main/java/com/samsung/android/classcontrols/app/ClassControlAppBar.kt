@@ -59,8 +59,6 @@ fun ClassControlAppBar() {
             val startRoute = remember { if (activity.viewModel.secondaryFlag.value) "auth" else "onboarding" }
             val screen = remember(activity) { classControlScreen(activity) }
             ClassControlNavHost(activity, navController, startRoute, screen)
-            // The join dialog shows over the routes.
-            screen.Content()
         }
     }
 }
@@ -97,6 +95,8 @@ private fun ClassControlNavHost(activity: ClassControlActivity, navController: N
                 ),
                 hiltViewModel(),
             )
+            // The join dialog shows over the class list; the licence check starts here, once signed in.
+            screen.Content()
         }
         composable(AppNavigator.ROOM_DETAILS_ROUTE) { entry -> ClassDetailsRoute(entry.arguments, hiltViewModel()) }
         composable("settings") { SessionScreenContent(screen, navController, 0)() }

@@ -11,8 +11,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.device2.NetworkConfig
+import app.device2.UserInfo
 import backend.BackendServer
 import keystore.FakeAndroidKeyStore
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +93,20 @@ class ClassControlActivityTest {
         assertEquals("c1", activity.viewModel.activeClassId.value)
         assertFalse(activity.intent.hasExtra("extra_boot_class_id"))
         assertEquals(null, activity.classId)
+    }
+
+    @Test
+    fun signedInTheLicenceCheckRunsByItselfAndItsRefusalShowsTheLicencePage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("talrivel_preferences", 0).edit()
+            .putBoolean("is_onboarding_completed", true).commit()
+        // A stored session: the auth route signs the student in by itself and shows the class list.
+        val student = backend.addUser("sam")
+        val tokens = AppModule.tokenManager(RuntimeEnvironment.getApplication())
+        backend.issueTokensFor(student).let { (access, refresh) -> tokens.saveTokens(access, refresh) }
+        runBlocking { AppModule.userSessionRepository(RuntimeEnvironment.getApplication(), tokens).saveUserInfo(UserInfo(student.id, student.email, student.firstName, student.lastName, null, null, null, null, null, null, null)) }
+        val activity = launch()
+        activity.awaitRoute("license_verification_required" to null)
+        assertFalse(activity.deviceAdminManager.permissionsGranted.value)
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
