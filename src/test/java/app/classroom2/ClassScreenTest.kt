@@ -132,9 +132,12 @@ class ClassScreenTest {
         backend.close()
     }
 
-    private fun post(title: String, at: String) = backend.postNotice(
-        classroom.id, "Science", "Tina Teacher", title,
-        """{"type":"doc","content":[{"type":"paragraph","content":[{"type":"text","text":"About $title"}]}]}""",
+    private fun post(
+        title: String,
+        at: String,
+        content: String = """{"type":"doc","content":[{"type":"paragraph","content":[{"type":"text","text":"About $title"}]}]}""",
+    ) = backend.postNotice(
+        classroom.id, "Science", "Tina Teacher", title, content,
         listOf(student, classmate), java.time.Instant.parse(at),
     )
 
@@ -157,13 +160,16 @@ class ClassScreenTest {
 
     @Test
     fun openingAClassShowsItsDetailsTimerClassmatesGroupAndLatestNotice() {
-        post("Field trip", "2026-03-05T09:00:00Z")
+        // The preview puts each block (paragraph, list item) on its own line and joins the text inside one.
+        post("Field trip", "2026-03-05T09:00:00Z", """{"type":"doc","content":[{"type":"paragraph","content":[{"type":"text","text":"About "},
+            {"type":"text","text":"Field trip"}]},{"type":"bulletList","content":[{"type":"listItem","content":[{"type":"paragraph","content":[{"type":"text","text":"Bring a lunch"}]}]},
+            {"type":"listItem","content":[{"type":"paragraph","content":[{"type":"text","text":"Wear boots"}]}]}]}]}""")
         openClass()
         backend.syncOnlineParticipants(classroom.id)
         val root = settle { "Online" in texts(it) }
 
         val shown = texts(root)
-        for (text in listOf("Science", "Teacher: Tina Teacher", "left in this class", "Field trip", "About Field trip", "My group: Red team")) {
+        for (text in listOf("Science", "Teacher: Tina Teacher", "left in this class", "Field trip", "About Field trip\nBring a lunch\nWear boots", "My group: Red team")) {
             assertTrue("$text in $shown", text in shown)
         }
         assertTrue(shown.toString(), shown.any { it.matches(Regex("4[45] min")) })

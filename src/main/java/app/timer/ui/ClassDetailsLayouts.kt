@@ -205,8 +205,9 @@ private fun NoticeBanner(notices: List<NoticeModel>, classId: String, onViewMore
     }
 }
 
+/** A notice's text: every block (paragraph, heading, list item) on its own line, the text inside one block joined. */
 private fun plainText(node: AllNoticeModel?): String =
-    if (node == null) "" else node.text ?: node.content.orEmpty().joinToString(if (node.type == "doc") "\n" else "") { plainText(it) }
+    if (node == null) "" else node.text ?: node.content.orEmpty().joinToString(if (node.type == "paragraph" || node.type == "heading") "" else "\n") { plainText(it) }
 
 /** The classmates with their online state, and the student's group with its members. */
 @Composable
