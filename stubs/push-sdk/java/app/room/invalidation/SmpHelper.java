@@ -46,9 +46,13 @@ public final class SmpHelper {
         handleClick(context, intent, reason != null ? reason : FailReason.CLICKED, button, true);
     }
 
-    /** A notification removed by the user without a click (MARKETING_CLEAR). */
+    /** A notification removed by the user without a click (MARKETING_CLEAR); it leaves the screen. */
     public static void handleClearIntent(Context context, Intent intent) {
         String mid = intent.getStringExtra("mid");
+        int displayId = intent.getIntExtra("display_id", -1);
+        if (displayId > 0) {
+            context.getSystemService(NotificationManager.class).cancel(displayId);
+        }
         MarketingMessage.markGone(context, mid, true);
         FeedbackManager.addFeedback(context, mid, FailReason.IGNORED, null);
     }
