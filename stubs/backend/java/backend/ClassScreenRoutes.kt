@@ -9,7 +9,8 @@ import java.time.Instant
  * the teacher's side of it: extending the class ([extendClass]), setting its groups
  * ([setGroups]), adding and removing students ([enrol], [removeStudent]); each sends its class
  * socket event. When a student's socket opens, the students of their classes are told who is
- * online (ONLINE_PARTICIPANT_SYNC, [syncOnlineParticipants]).
+ * online (ONLINE_PARTICIPANT_SYNC, [syncOnlineParticipants]); so is a class that a student with an
+ * open socket joins or leaves.
  */
 object ClassScreenRoutes : (BackendServer) -> Unit {
     override fun invoke(server: BackendServer) = with(server) {
@@ -74,6 +75,7 @@ fun BackendServer.enrol(classId: String, user: BackendServer.User) {
     val classroom = classrooms[classId] ?: return
     classroom.students += user.id
     sendClassEvent(classroom, "STUDENT_REFRESH")
+    if (isConnected(user.id)) syncOnlineParticipants(classId)
 }
 
 /** The teacher removes a student: they are told with STUDENT_REMOVED, the others with STUDENT_REFRESH. */
@@ -83,6 +85,7 @@ fun BackendServer.removeStudent(classId: String, userId: String) {
     activeClass.remove(userId, classroom.id to classroom.participationCode)
     sendClassEvent(classroom, "STUDENT_REMOVED", listOf(userId))
     sendClassEvent(classroom, "STUDENT_REFRESH")
+    if (isConnected(userId)) syncOnlineParticipants(classId)
 }
 
 /** Tells each student of the class which of its students have their class socket open. */

@@ -7,7 +7,8 @@ import java.time.Instant
  * participation code (`cc/api/v1/classrooms/join?code=`), which enrols them and answers with a
  * token for the class's room and the room server's address; the class details
  * (`cc/api/v1/classrooms/{id}`) name the teacher, list the enrolled students and give the latest
- * session. Joining also makes the class the one the student is in ([activeClass]).
+ * session. Joining also makes the class the one the student is in ([activeClass]), and tells the
+ * class who is online when the student's socket is open.
  */
 object Classrooms : (BackendServer) -> Unit {
     override fun invoke(server: BackendServer) = with(server) {
@@ -17,6 +18,7 @@ object Classrooms : (BackendServer) -> Unit {
                 ?: return@route json(404, mapOf("errorCode" to "INVALID_PARTICIPATION_CODE", "status" to 404, "error" to "Not Found", "message" to "No class has this participation code"))
             classroom.students += user.id
             activeClass[user.id] = classroom.id to classroom.participationCode
+            if (isConnected(user.id)) syncOnlineParticipants(classroom.id)
             ok(mapOf("token" to issueRoomToken(classroom.id, user), "url" to liveKitUrl, "classroomId" to classroom.id))
         }
 
