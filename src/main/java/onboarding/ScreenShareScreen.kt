@@ -52,9 +52,8 @@ class ScreenShareScreen(
         // as false.
         LaunchedEffect(selectedStartTimeMillis) {
             showCommentSheet.value = uiState.showStrictLockAlert == true
-            // While the sheet is closed, the permission and licence check runs, until the
-            // permissions are granted (the granted flow has emitted).
-            if (!showCommentSheet.value && knoxPermissionGrantedFlow.replayCache.isEmpty()) onActivateKnoxLicense()
+            // While the sheet is closed, the permission and licence check runs.
+            if (!showCommentSheet.value) onActivateKnoxLicense()
         }
         Box(modifier = Modifier.fillMaxSize()) {
             if (showCommentSheet.value) {
