@@ -1,9 +1,9 @@
 package app.tokens;
 
-import app.color.Color2;
+import color.Color2;
 import app.scope.GeneralUtils;
-import app.strings.StringBuilderHelper;
-import app.text.TextBuilders;
+import text.StringBuilderHelper;
+import app.ui.visibility.ViewVisibilityUtils;
 
 /**
  * Immutable set of eleven slider colors. equals, hashCode and toString each cover every field, so
@@ -77,11 +77,11 @@ public final class SliderTokens {
         String tickColor = Color2.describe(this.tickColor);
         // Each separator carries the next field's label, so a label and its value must move
         // together when editing.
-        StringBuilder sb = TextBuilders.startBuilder("SeslSliderTokens(thumbFillColor=", thumbFillColor, ", thumbStrokeColor=", thumbStrokeColor, ", disabledThumbStrokeColor=");
+        StringBuilder sb = ViewVisibilityUtils.buildFromParts("SeslSliderTokens(thumbFillColor=", thumbFillColor, ", thumbStrokeColor=", thumbStrokeColor, ", disabledThumbStrokeColor=");
         StringBuilderHelper.appendAll(sb, disabledThumbStrokeColor, ", activateTrackColor=", activateTrackColor, ", inactivateTrackColor=");
         StringBuilderHelper.appendAll(sb, inactivateTrackColor, ", disabledActiveTrackColor=", disabledActiveTrackColor, ", disabledInactiveTrackColor=");
         StringBuilderHelper.appendAll(sb, disabledInactiveTrackColor, ", overlapActivateColor=", overlapActivateColor, ", overlapInactiveColor=");
         StringBuilderHelper.appendAll(sb, overlapInactiveColor, ", levelTrackColor=", levelTrackColor, ", tickColor=");
-        return StringBuilderHelper.appendToString(sb, tickColor, ")");
+        return StringBuilderHelper.appendAndBuild(sb, tickColor, ")");
     }
 }

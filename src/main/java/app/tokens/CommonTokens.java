@@ -1,6 +1,6 @@
 package app.tokens;
 
-import strings.StringBuilderHelper;
+import text.StringBuilderHelper;
 import app.scope.GeneralUtils;
 import app.ui.visibility.ViewVisibilityUtils;
 import color.Color2;
@@ -91,10 +91,10 @@ public final class CommonTokens {
         String pointTextColorStr = Color2.colorToString(this.pointTextColor);
         // Each appendAll call ends with the label of the next value, so inserting a field means
         // updating two adjacent calls.
-        StringBuilder builder = ViewVisibilityUtils.newBuilder("SeslCommonTokens(primaryColor=", primaryColorStr, ", windowBackgroundColor=", windowBackgroundColorStr,
+        StringBuilder builder = ViewVisibilityUtils.buildFromParts("SeslCommonTokens(primaryColor=", primaryColorStr, ", windowBackgroundColor=", windowBackgroundColorStr,
                 ", rippleColor=");
         StringBuilderHelper.appendAll(builder, rippleColorStr, ", roundedCornerColor=", roundedCornerColorStr, ", mainTextColor=");
         StringBuilderHelper.appendAll(builder, mainTextColorStr, ", subTextColor=", subTextColorStr, ", pointTextColor=");
-        return StringBuilderHelper.appendToString(builder, pointTextColorStr, ")");
+        return StringBuilderHelper.appendAndBuild(builder, pointTextColorStr, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.notices.content;
 
 import app.scope.GeneralUtils;
+import color.Color2;
 
 public final class ButtonColors {
 
@@ -17,7 +18,7 @@ public final class ButtonColors {
     }
 
     /**
-     * All four colors are compared with J0.q_2.c in field order. Instances are equal only if every
+     * All four colors are compared with Color2.colorEquals in field order. Instances are equal only if every
      * color matches.
      */
     @Override
@@ -31,16 +32,16 @@ public final class ButtonColors {
 
         ButtonColors other2 = (ButtonColors) other;
 
-        if (!J0.q_2.c(this.containerColor, other2.containerColor)) {
+        if (!Color2.colorEquals(this.containerColor, other2.containerColor)) {
             return false;
         }
-        if (!J0.q_2.c(this.contentColor, other2.contentColor)) {
+        if (!Color2.colorEquals(this.contentColor, other2.contentColor)) {
             return false;
         }
-        if (!J0.q_2.c(this.disabledContainerColor, other2.disabledContainerColor)) {
+        if (!Color2.colorEquals(this.disabledContainerColor, other2.disabledContainerColor)) {
             return false;
         }
-        return J0.q_2.c(this.disabledContentColor, other2.disabledContentColor);
+        return Color2.colorEquals(this.disabledContentColor, other2.disabledContentColor);
     }
 
     /**
@@ -49,7 +50,7 @@ public final class ButtonColors {
      */
     @Override
     public final int hashCode() {
-        int h = J0.q_2.h;
+        int h = Color2.hashSeed;
         return Long.hashCode(this.disabledContentColor) + GeneralUtils.hashLong(this.disabledContainerColor,
                 GeneralUtils.hashLong(this.contentColor, Long.hashCode(this.containerColor) * 31, 31), 31);
     }

@@ -1,7 +1,7 @@
 package app.tokens;
 
 import android.content.res.Configuration;
-import compare.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * COMPACT and EXPANDED compute the same spacing. NONE and any other type give Float.NaN, which a
@@ -18,7 +18,7 @@ public final class ScreenHeightSpacing implements DimensionProvider {
     }
 
     @Override
-    public final float getDimension2(ConfigHolder configHolder) {
+    public final float getDimension(ConfigHolder configHolder) {
         // Portrait gives 8, landscape gives 0 up to 579dp screen height and 16 above.
         switch (type) {
             case 0:
@@ -26,12 +26,12 @@ public final class ScreenHeightSpacing implements DimensionProvider {
                     Configuration configuration = configHolder.configuration;
                     // Orientation 1 is portrait. The compare is inclusive: landscape at 579dp
                     // gives 0 and at 580dp gives 16.
-                    return configuration.orientation == 1 ? 8 : IntCompare.compare(configuration.screenHeightDp, 579) <= 0 ? 0 : 16;
+                    return configuration.orientation == 1 ? 8 : Intrinsics.compare(configuration.screenHeightDp, 579) <= 0 ? 0 : 16;
                 }
             case 1:
                 {
                     Configuration configuration = configHolder.configuration;
-                    return configuration.orientation == 1 ? 8 : IntCompare.compare(configuration.screenHeightDp, 579) <= 0 ? 0 : 16;
+                    return configuration.orientation == 1 ? 8 : Intrinsics.compare(configuration.screenHeightDp, 579) <= 0 ? 0 : 16;
                 }
             default:
                 return Float.NaN;

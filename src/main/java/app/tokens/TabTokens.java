@@ -1,6 +1,6 @@
 package app.tokens;
 
-import strings.StringBuilderHelper;
+import text.StringBuilderHelper;
 import app.scope.GeneralUtils;
 import app.ui.visibility.ViewVisibilityUtils;
 import color.Color2;
@@ -105,11 +105,11 @@ public final class TabTokens {
         // The builder opens with the first two name/value pairs and the next label. Each appendAll
         // call then adds value, label, value and the following label, so every call must end with
         // the label of the value that comes next.
-        StringBuilder builder = ViewVisibilityUtils.newBuilder("SeslTabTokens(textColor=", textColorStr, ", selectedTextColor=", selectedTextColorStr,
+        StringBuilder builder = ViewVisibilityUtils.buildFromParts("SeslTabTokens(textColor=", textColorStr, ", selectedTextColor=", selectedTextColorStr,
                 ", subTabTextColor=");
         StringBuilderHelper.appendAll(builder, subTabTextColorStr, ", subTabSelectedTextColor=", subTabSelectedTextColorStr, ", subTabTwoLineTextColor=");
         StringBuilderHelper.appendAll(builder, subTabTwoLineTextColorStr, ", subTabTwoLineSelectedTextColor=", subTabTwoLineSelectedTextColorStr, ", subTabTwoLineSubTextColor=");
         StringBuilderHelper.appendAll(builder, subTabTwoLineSubTextColorStr, ", subTabTwoLineSubSelectedTextColor=", subTabTwoLineSubSelectedTextColorStr, ", subTabIndicatorBackgroundColor=");
-        return StringBuilderHelper.appendToString(builder, subTabIndicatorBackgroundColorStr, ")");
+        return StringBuilderHelper.appendAndBuild(builder, subTabIndicatorBackgroundColorStr, ")");
     }
 }

@@ -3,7 +3,7 @@ package app.recoil;
 /**
  * Returns the same float value on every call and never recomputes it.
  */
-public final class ConstantFloatSupplier implements functions.ComposableSlot {
+public final class ConstantFloatSupplier implements kotlin.jvm.functions.Function0 {
     public final float value;
 
     public ConstantFloatSupplier(float f) {

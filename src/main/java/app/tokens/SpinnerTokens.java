@@ -1,6 +1,6 @@
 package app.tokens;
 
-import app.color.Color2;
+import color.Color2;
 import app.scope.GeneralUtils;
 
 /**

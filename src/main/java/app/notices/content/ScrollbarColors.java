@@ -1,6 +1,7 @@
 package app.notices.content;
 
 import app.scope.GeneralUtils;
+import color.Color2;
 
 public final class ScrollbarColors {
     public final long activateColor;
@@ -12,7 +13,7 @@ public final class ScrollbarColors {
     }
 
     /**
-     * Colors are compared through J0.q_2.c, while hashCode hashes the raw longs. Keep the two
+     * Colors are compared through Color2.colorEquals, while hashCode hashes the raw longs. Keep the two
      * aligned if either changes.
      */
     @Override
@@ -22,15 +23,15 @@ public final class ScrollbarColors {
 
         ScrollbarColors that = (ScrollbarColors) other;
 
-        if (!J0.q_2.c(activateColor, that.activateColor)) return false;
-        if (!J0.q_2.c(inactiveColor, that.inactiveColor)) return false;
+        if (!Color2.colorEquals(activateColor, that.activateColor)) return false;
+        if (!Color2.colorEquals(inactiveColor, that.inactiveColor)) return false;
 
         return true;
     }
 
     @Override
     public final int hashCode() {
-        int i = J0.q_2.h;
+        int i = Color2.hashSeed;
         // activateColor is weighted by 31 and inactiveColor is added, so swapping the two colors
         // usually changes the hash.
         return Long.hashCode(inactiveColor) + 31 * Long.hashCode(activateColor);
@@ -38,6 +39,6 @@ public final class ScrollbarColors {
 
     @Override
     public final String toString() {
-        return GeneralUtils.concat("SeslScrollbarColors(activateColor=", J0.q_2.i(activateColor), ", inactiveColor=", J0.q_2.i(inactiveColor), ")");
+        return GeneralUtils.concat("SeslScrollbarColors(activateColor=", Color2.colorToString(activateColor), ", inactiveColor=", Color2.colorToString(inactiveColor), ")");
     }
 }

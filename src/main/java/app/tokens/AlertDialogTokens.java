@@ -1,6 +1,6 @@
 package app.tokens;
 
-import strings.StringBuilderHelper;
+import text.StringBuilderHelper;
 import app.scope.GeneralUtils;
 import app.ui.visibility.ViewVisibilityUtils;
 import color.Color2;
@@ -67,7 +67,7 @@ public final class AlertDialogTokens {
         String listTextColorStr = Color2.colorToString(this.listTextColor);
         // Yields "SeslAlertDialogTokens(titleTextColor=..., ...)". The prefix is that literal, not
         // the class name.
-        return StringBuilderHelper.appendAllToString(ViewVisibilityUtils.newBuilder("SeslAlertDialogTokens(titleTextColor=", titleTextColorStr, ", messageTextColor=", messageTextColorStr,
+        return StringBuilderHelper.appendAllToString(ViewVisibilityUtils.buildFromParts("SeslAlertDialogTokens(titleTextColor=", titleTextColorStr, ", messageTextColor=", messageTextColorStr,
                 ", buttonTextColor="), buttonTextColorStr, ", listTextColor=", listTextColorStr, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.tokens;
 
-import app.color.ColorConverter;
+import color.ColorConverter;
 
 /**
  * Color constants built once when the class loads, from packed ARGB inputs.

@@ -1,6 +1,7 @@
 package app.notices.content;
 
 import app.scope.GeneralUtils;
+import color.Color2;
 
 public final class TooltipColors {
     public final long containerColor;
@@ -18,24 +19,24 @@ public final class TooltipColors {
 
         TooltipColors that = (TooltipColors) other;
 
-        if (!J0.q_2.c(containerColor, that.containerColor)) return false;
-        if (!J0.q_2.c(contentColor, that.contentColor)) return false;
+        if (!Color2.colorEquals(containerColor, that.containerColor)) return false;
+        if (!Color2.colorEquals(contentColor, that.contentColor)) return false;
 
         return true;
     }
 
     /**
-     * Uses the raw longs, with containerColor weighted by 31. equals compares through J0.q_2.c, so
+     * Uses the raw longs, with containerColor weighted by 31. equals compares through Color2.colorEquals, so
      * keep the two aligned if either changes.
      */
     @Override
     public final int hashCode() {
-        int i = J0.q_2.h;
+        int i = Color2.hashSeed;
         return Long.hashCode(contentColor) + 31 * Long.hashCode(containerColor);
     }
 
     @Override
     public final String toString() {
-        return GeneralUtils.concat("SeslTooltipColor(containerColor=", J0.q_2.i(containerColor), ", contentColor=", J0.q_2.i(contentColor), ")");
+        return GeneralUtils.concat("SeslTooltipColor(containerColor=", Color2.colorToString(containerColor), ", contentColor=", Color2.colorToString(contentColor), ")");
     }
 }

@@ -1,9 +1,9 @@
 package app.tokens;
 
-import app.color.Color2;
+import color.Color2;
 import app.scope.GeneralUtils;
-import app.strings.StringBuilderHelper;
-import app.text.TextBuilders;
+import text.StringBuilderHelper;
+import app.ui.visibility.ViewVisibilityUtils;
 
 public final class SwitchTokens {
     public final long thumbOffColor;
@@ -48,6 +48,6 @@ public final class SwitchTokens {
         String trackOffColor = Color2.describe(this.trackOffColor);
         String thumbOnColor = Color2.describe(this.thumbOnColor);
         String thumbOffColor = Color2.describe(this.thumbOffColor);
-        return StringBuilderHelper.appendAllToString(TextBuilders.startBuilder("SeslSwitchTokens(trackOnColor=", trackOnColor, ", trackOffColor=", trackOffColor, ", thumbOnColor="), thumbOnColor, ", thumbOffColor=", thumbOffColor, ")");
+        return StringBuilderHelper.appendAllToString(ViewVisibilityUtils.buildFromParts("SeslSwitchTokens(trackOnColor=", trackOnColor, ", trackOffColor=", trackOffColor, ", thumbOnColor="), thumbOnColor, ", thumbOffColor=", thumbOffColor, ")");
     }
 }
