@@ -140,7 +140,7 @@ class SuspendTask(val target: Any?, completion: Continuation?, val kind: Int) :
                                 if (responseBody != null && responseBody.length != 0) {
                                     val json = JSONObject(responseBody)
                                     // A missing error key yields null, which means success.
-                                    val error: String? = json.optString("error", null)
+                                    val error: String? = if (json.isNull("error")) null else json.optString("error", null)
 
                                     // An error in a successful response keeps the stored tokens
                                     // unless the error says the refresh token itself is invalid.
@@ -159,8 +159,8 @@ class SuspendTask(val target: Any?, completion: Continuation?, val kind: Int) :
                                             tokenManager.notifySessionExpired()
                                         }
                                     } else {
-                                        val accessToken: String? = json.optString("access_token", null)
-                                        val rotatedRefreshToken: String? = json.optString("refresh_token", null)
+                                        val accessToken: String? = if (json.isNull("access_token")) null else json.optString("access_token", null)
+                                        val rotatedRefreshToken: String? = if (json.isNull("refresh_token")) null else json.optString("refresh_token", null)
 
                                         if (accessToken != null && accessToken.length != 0) {
                                             // The server may omit a new refresh token, in which
