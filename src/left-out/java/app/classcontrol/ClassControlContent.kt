@@ -177,9 +177,20 @@ class ClassControlContent(
                     composer.q(false)
 
                     // Registers the app bar listener and reports the current destination right away.
-                    val listener = AppBarDestinationListener(binding, onGradientVisible, isGradientVisible, isDarkTheme)
                     val controllerImpl = navController.b
-                    controllerImpl.p.add(listener)
+                    composer.a0(-1633490746)
+                    val listenerChanged = composer.h(activity) or composer.h(navController)
+                    var listenerRemembered = composer.M()
+                    if (listenerChanged || listenerRemembered === empty) {
+                        if (listenerRemembered is AppBarDestinationListener) {
+                            controllerImpl.p.remove(listenerRemembered)
+                        }
+                        listenerRemembered = AppBarDestinationListener(binding, onGradientVisible, isGradientVisible, isDarkTheme)
+                        composer.k0(listenerRemembered)
+                        controllerImpl.p.add(listenerRemembered)
+                    }
+                    val listener = listenerRemembered as AppBarDestinationListener
+                    composer.q(false)
                     val backStack = controllerImpl.f
                     // An empty back stack reports no destination, and last() would throw on an
                     // empty list.
