@@ -170,10 +170,10 @@ class TextActionHandler(
             items.add(MenuItemEntry(MenuItemType.PASTE, label, android.R.attr.actionModePasteDrawable, pasteAction))
         }
 
-        // Select all is hidden once the selection ends at the text's length, whatever its start.
-        // With 5 characters and a selection of 2..5 it is hidden, and it is always hidden for
+        // Select all is hidden once the selection's length equals the text's length.
+        // With 5 characters and a selection of 2..5 it is shown, and it is always hidden for
         // empty text.
-        val canSelectAll = TextInterval.end(session.currentValue().selection) !=
+        val canSelectAll = TextInterval.max(session.currentValue().selection) - TextInterval.min(session.currentValue().selection) !=
                 session.currentValue().styledText.text.length
         val selectAllReset = SelectionDragHandler(session, 0)
         val selectAllHandler = SelectionDragHandler(session, 1)
