@@ -49,7 +49,7 @@ public abstract class StatsPanelKt {
             }
             C0.q_2 containerModifier = composeModifier.e(J0_2.c);
             w0.c_2 content = StatsPanelSingletons.content;
-            ComposeUtils.LoadingContainer(containerModifier, false, $composer, 384);
+            ComposeUtils.LoadingContainer(containerModifier, false, content, $composer, 384);
         }
         s0_2 scope = $composer.s();
         if (scope != null) {
