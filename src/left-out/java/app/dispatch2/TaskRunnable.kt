@@ -96,7 +96,7 @@ class TaskRunnable(private val key: Any, private val value: Any?, private val ex
                 val itemKey = value as ActionCallback
                 val codename = extra as ActionCloser
                 val codename2 = function.activity.startActionMode(ActionModeCallback(itemKey), 1)
-                function.actionMode == codename2
+                function.actionMode = codename2
                 // No action mode was started, so the closer is closed.
                 if (codename2 == null) {
                     codename.close()
