@@ -129,13 +129,11 @@ class EmojiCompatInitializer : Initializer {
             if (adjustment == 0) {
                 variationText = FontJoiner.join(settings, null, FontVariationHelper(density), 31)
             } else {
-                if (settings.size > 0) {
-                    throw ClassCastException()
-                }
+                val joined = FontJoiner.join(settings, null, FontVariationHelper(density), 31)
                 // The adjustment is added to 400 and clamped to 1..1000, e.g. 300 gives "'wght'
                 // 700.0", and 700 gives 1000.0.
                 val weightValue = ComposeUtils.coerce(adjustment + 400.0f, 1.0f, 1000.0f)
-                variationText = (if (!settings.isEmpty()) "," else "") + "'wght' " + weightValue
+                variationText = joined + (if (!settings.isEmpty()) "," else "") + "'wght' " + weightValue
             }
             paint.fontVariationSettings = variationText
             // Returns the typeface the paint holds after the variation settings are applied.
