@@ -84,6 +84,7 @@ internal class WeakEntryCache(variant: Int) {
                 break
             }
         }
+        if (candidates.none { it === incoming }) candidates.add(incoming)
         trimExpiredEntries()
     }
 }
