@@ -32,7 +32,7 @@ class DeepLinkResolver {
     constructor(unused: Int)
 
     fun hasMore(): Boolean {
-        return index < (pending as List<*>).size || !(weights as ArrayList<*>).isEmpty()
+        return index < (pending as List<*>).size || !(currentEntryFlow as List<*>).isEmpty()
     }
 
     fun resolveRoute(route: String): DeepLinkMatch? {
