@@ -9,7 +9,7 @@ import J0.L
 class RippleIndicationFactory(
     color: Long,
     radius: Float,
-    shape: L?,
+    private val shape: L?,
     val drawStrategy: Y9.a_2
 ) : c0_2 {
 
@@ -40,14 +40,14 @@ class RippleIndicationFactory(
         if (other !is RippleIndicationFactory) return false
         // drawStrategy takes no part in equality, so factories differing only in strategy compare
         // equal.
-        return radiusSpec == other.radiusSpec && shapeSpec == other.shapeSpec && colorSpec == other.colorSpec
+        return radiusSpec.value == other.radiusSpec.value && shape == other.shape && colorSpec.value == other.colorSpec.value
     }
 
     override fun hashCode(): Int {
         // Combines the same three fields that equals compares, so equal factories hash alike.
-        var result = radiusSpec.hashCode()
-        result = 31 * result + shapeSpec.hashCode()
-        result = 31 * result + colorSpec.hashCode()
+        var result = radiusSpec.value.hashCode()
+        result = 31 * result + (shape?.hashCode() ?: 0)
+        result = 31 * result + colorSpec.value.hashCode()
         return result
     }
 }
