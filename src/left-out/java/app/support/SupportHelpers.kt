@@ -33,7 +33,7 @@ class SupportHelpers(@JvmField val kind: Int) : SummaryProvider<Preference>, Cip
         // Only valid for an EditTextPreference; any other preference type throws
         // ClassCastException here.
         preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) preference.context.getString(R.string.not_set) else null
+        return if (TextUtils.isEmpty(preference.text)) preference.context.getString(R.string.not_set) else preference.text
     }
 
     /**
