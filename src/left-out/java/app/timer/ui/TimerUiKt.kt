@@ -864,12 +864,12 @@ fun O0.C_2.transformPathNode(matrix: Matrix): O0.C_2 {
     if (this is O0.o) {
         val points = floatArrayOf(this.c, this.d)
         matrix.mapPoints(points)
-        return O0.w_2(points[0], points[1])
+        return O0.o(points[0], points[1])
     }
     if (this is O0.v_2) {
         val points = floatArrayOf(this.c, this.d)
         matrix.mapPoints(points)
-        return O0.w_2(points[0], points[1])
+        return O0.v_2(points[0], points[1])
     }
     if (this is O0.n_2) {
         val points = floatArrayOf(this.c, this.d)
@@ -977,7 +977,7 @@ fun O0.C_2.lerpPathNode(end: O0.C_2, fraction: Float): O0.C_2 {
         return O0.u_2(CommonUtils.lerp(this.c, end.c, fraction))
     }
     if (this is O0.m_2 && end is O0.m_2) {
-        return O0.u_2(CommonUtils.lerp(this.c, end.c, fraction))
+        return O0.m_2(CommonUtils.lerp(this.c, end.c, fraction))
     }
     if (this is O0.A_2 && end is O0.A_2) {
         return O0.A_2(CommonUtils.lerp(this.c, end.c, fraction))
@@ -1047,7 +1047,7 @@ fun O0.C_2.lerpPathNode(end: O0.C_2, fraction: Float): O0.C_2 {
         throw UnsupportedOperationException("pathNodeType is different between $this and $end")
     }
     val fractionValue = fraction.toDouble()
-    return O0.s_2(
+    return O0.j_2(
         CommonUtils.lerp(this.c, end.c, fraction), CommonUtils.lerp(this.d, end.d, fraction),
         CommonUtils.lerp(this.e, end.e, fraction),
         if (fractionValue < 0.5) this.f else end.f,
