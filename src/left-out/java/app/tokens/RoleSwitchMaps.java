@@ -32,7 +32,7 @@ public abstract class RoleSwitchMaps {
         try {
             categoryOrdinals[0] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$tokens$ColorTokenKey = categoryOrdinals;
+        $SwitchMap$app$tokens$ColorTokenKey = colorTokenOrdinals;
         int[] variantOrdinals = new int[TokenVariant.values().length];
         try {
             variantOrdinals[0] = 1;
