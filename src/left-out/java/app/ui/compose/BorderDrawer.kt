@@ -70,13 +70,13 @@ class BorderDrawer(
                 DrawScope.drawRect(drawScope, borderColor, 0L, topSize, 0.0f, null, 120)
                 val left = drawScope.toPx(padding.calculateLeftPadding(drawScope.layoutDirection))
                 DrawScope.drawRect(drawScope, borderColor, 0L,
-                    (left.toRawBits().toLong() shl 32) or (0.0f.toRawBits().toLong() and 0xffffffffL),
+                    (left.toRawBits().toLong() shl 32) or (drawScope.size and 0xffffffffL),
                     0.0f, null, 120)
-                val right = drawScope.toPx(padding.calculateLeftPadding(drawScope.layoutDirection))
+                val right = drawScope.toPx(padding.calculateRightPadding(drawScope.layoutDirection))
                 DrawScope.drawRect(drawScope, borderColor,
                     ((Float.fromBits((drawScope.size shr 32).toInt()) - right).toRawBits().toLong() shl 32) or
                         (0.0f.toRawBits().toLong() and 0xffffffffL),
-                    (right.toRawBits().toLong() shl 32) or (0.0f.toRawBits().toLong() and 0xffffffffL),
+                    (right.toRawBits().toLong() shl 32) or (drawScope.size and 0xffffffffL),
                     0.0f, null, 120)
                 val bottom = drawScope.toPx(padding.calculateBottomPadding())
                 val bottomTop = Float.fromBits((drawScope.size and 0xffffffffL).toInt()) - bottom
