@@ -21,7 +21,7 @@ public final class ProtobufImpl implements e_2 {
   }
 
   public boolean equals(Object obj) {
-    if (!(obj instanceof e_2)) {
+    if (!(obj instanceof ProtobufImpl)) {
       return false;
     }
     e_2 protobuf = (e_2) obj;
