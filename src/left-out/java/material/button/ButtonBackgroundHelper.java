@@ -136,7 +136,7 @@ public final class ButtonBackgroundHelper {
         if (mode != null) {
             fillDrawable.setTintMode(mode);
         }
-        float fillWidth = this.cornerRadius;
+        float fillWidth = this.strokeWidth;
         ColorStateList colorStateList2 = this.strokeColor;
         ShapeState fillState = fillDrawable.shapeState;
         fillState.strokeWidth = fillWidth;
@@ -149,11 +149,11 @@ public final class ButtonBackgroundHelper {
         }
         InstallFilter outlineDrawable = new InstallFilter(this.shapeAppearance);
         outlineDrawable.setTint(0);
-        float cornerRadius = this.cornerRadius;
+        float outlineWidth = this.strokeWidth;
         // The outline stroke uses a theme color only when checkable; 0 leaves it transparent.
         int outlineColor = this.checkable ? CommonHelper.getThemeColor(materialButton, 2130968866) : 0;
         ShapeState outlineState = outlineDrawable.shapeState;
-        outlineState.strokeWidth = cornerRadius;
+        outlineState.strokeWidth = outlineWidth;
         outlineDrawable.invalidateSelf();
         ColorStateList colorStateListValueOf = ColorStateList.valueOf(outlineColor);
         if (outlineState.strokeColor != colorStateListValueOf) {
@@ -197,20 +197,20 @@ public final class ButtonBackgroundHelper {
         InstallFilter materialShape = getMaterialShape(false);
         InstallFilter materialShape2 = getMaterialShape(true);
         if (materialShape != null) {
-            float cornerRadius = this.cornerRadius;
+            float fillWidth = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColor;
             ShapeState fillState = materialShape.shapeState;
-            fillState.strokeWidth = cornerRadius;
+            fillState.strokeWidth = fillWidth;
             materialShape.invalidateSelf();
             if (fillState.strokeColor != colorStateList) {
                 fillState.strokeColor = colorStateList;
                 materialShape.onStateChange(materialShape.getState());
             }
             if (materialShape2 != null) {
-                float cornerRadius2 = this.cornerRadius;
+                float outlineWidth = this.strokeWidth;
                 int outlineColor = this.checkable ? CommonHelper.getThemeColor(this.button, 2130968866) : 0;
                 ShapeState outlineState = materialShape2.shapeState;
-                outlineState.strokeWidth = cornerRadius2;
+                outlineState.strokeWidth = outlineWidth;
                 materialShape2.invalidateSelf();
                 ColorStateList colorStateListValueOf = ColorStateList.valueOf(outlineColor);
                 if (outlineState.strokeColor != colorStateListValueOf) {
