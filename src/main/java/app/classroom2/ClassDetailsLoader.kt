@@ -100,6 +100,7 @@ class ClassDetailsLoader(
                 }
                 // The error is set on every failure, whether or not cached details were applied.
                 viewModel._uiState.value = viewModel._uiState.value.copy(
+                    isLoading = false,
                     error = result.exception.message ?: "Failed to fetch class details"
                 )
                 // sessionStatus here still comes from the last successful load, because the
