@@ -443,12 +443,12 @@ class StudentViewModel @Inject constructor(
     }
 
     fun stopScreenShare() {
-        // Acts only when the share state is neither pending nor active; since the state is then
-        // marked active, a second call before it is reset does nothing.
-        if (!_uiState.value.shareButtonState.isPending && !_uiState.value.shareButtonState.isActive) {
+        // Acts only when the share state is active and not pending; since the state is then
+        // marked pending, a second call before it is reset does nothing.
+        if (!_uiState.value.shareButtonState.isPending && _uiState.value.shareButtonState.isActive) {
             _uiState.value = _uiState.value.copy(
                 shareButtonState = _uiState.value.shareButtonState.copy(
-                    isActive = true
+                    isPending = true
                 )
             )
             viewModelScope.launch {
