@@ -209,15 +209,14 @@ object SystemUtils {
             PackageManager.MATCH_DEFAULT_ONLY
         )?.activityInfo?.packageName
 
-        if (defaultPackage != null) {
-            openUrlInBrowser(
+        if (defaultPackage == null || !openUrlInBrowser(
                 context,
                 defaultPackage,
                 url
             )
-        } else {
-            // With no resolved handler, a browsable intent is started directly. An exception here
-            // reaches the caller.
+        ) {
+            // With no resolved handler, or when launching it fails, a browsable intent is started
+            // directly. An exception here reaches the caller.
             val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri()).apply {
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
