@@ -195,7 +195,7 @@ class KioskController(
                             // app. The exception then reaches the catch, which clears the
                             // restrictions and returns false. An empty url skips this, and the
                             // call still succeeds.
-                            if (url!!.length > 0) {
+                            if (!url.isNullOrEmpty()) {
                                 needEnable = SystemUtils.openUrlInBrowser(context, resolvedPackage, url.normalizeUrl())
                                 if (!needEnable) {
                                     disableFocusMode(true)
