@@ -106,7 +106,7 @@ class LiveKitRoomManager(
         // left in place if creation throws.
         room = null
         
-        setStatus("Connecting...")
+        setStatus("Connecting...", isConnected = false)
 
         // With autoSubscribe off, remote tracks are not subscribed on join.
         val connectOptions = ConnectOptions(autoSubscribe = false)
@@ -140,7 +140,7 @@ class LiveKitRoomManager(
         room?.disconnect()
         room?.release()
         room = null
-        updateState(false, true, true, false, "Disconnected")
+        updateState(false, false, false, false, "Disconnected")
         // Clear the session
         sessionManager.clearSession()
         AppLogger.log.info("Disconnected from room successfully")
@@ -150,7 +150,7 @@ class LiveKitRoomManager(
         AppLogger.log.error(e, msg)
         // Force reset room state even on failure
         room = null
-        updateState(false, true, true, false, "Disconnected")
+        updateState(false, false, false, false, "Disconnected")
         // Always clear session
         sessionManager.clearSession()
         ErrorMessage(msg)
