@@ -39,7 +39,7 @@ class TwoSidePlacer(
                     alignmentLine.getRight(measureScope, measureScope.layoutDirection)) / 2
 
             // The title's top edge sits verticalOffset above the bottom of the layout.
-            titlePlaceable.placeRelative(x, height - verticalOffset)
+            titlePlaceable.place(x, height - verticalOffset)
             bottomPlaceable.placeRelative(0, height - bottomPlaceable.height)
 
             val indicator = indicator
