@@ -508,9 +508,9 @@ public final class PushNotifier extends DisplayManager2 {
         RemoteViews flipperViews = new RemoteViews(packageName, 2131624021);
 
         flipperViews.setViewVisibility(animResId, View.VISIBLE);
-        // ViewFlipper.setFlipInterval takes milliseconds, and the stored period is passed on
-        // unscaled.
-        flipperViews.setInt(animResId, "setFlipInterval", second);
+        // ViewFlipper.setFlipInterval takes milliseconds, so the stored period in seconds is
+        // scaled.
+        flipperViews.setInt(animResId, "setFlipInterval", second * 1000);
 
         for (Bitmap img : arrImgList) {
             RemoteViews flipperImages;
