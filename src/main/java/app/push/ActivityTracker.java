@@ -63,7 +63,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 // A start that follows a configuration-change stop is not counted again, because
                 // that stop skipped the decrement. This keeps one session across activity
                 // recreation.
-                if (!tracker.changingConfigurations) {
+                boolean changingConfigurations = tracker.changingConfigurations;
+                tracker.changingConfigurations = false;
+                if (!changingConfigurations) {
                     synchronized (tracker) {
                         tracker.activityCount++;
                     }
