@@ -56,9 +56,9 @@ object FocusModeRestrictions {
             val userInstalledPackages = getUserInstalledPackages(context)
             val mergedPackages = ArrayList(userInstalledPackages)
             mergedPackages.addAll(systemPackages)
-            // Packages that are user-installed or on the telephony list are dropped from the
-            // request, so they are never blocked. For example, [a, com.android.phone] becomes [a].
-            val filteredPackagesToRemove = packagesToRemove.minus(mergedPackages)
+            // User-installed and telephony-list packages are blocked, except those in
+            // packagesToRemove. For example, [a, b] minus [a] blocks [b].
+            val filteredPackagesToRemove = mergedPackages.minus(packagesToRemove)
             val errorList = edm.applicationPolicy.addPackagesToPreventStartBlackList(filteredPackagesToRemove)
             // Only entries returned that were not in the request are reported; an early return
             // only skips the success log.

@@ -52,7 +52,8 @@ class DeviceCommandsTest {
 
     @Test
     fun focusKeepsTheStudentInTheTeachersAppOnItsPageUntilItEnds() {
-        shadowOf(device.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.chrome" })
+        listOf("com.android.chrome", "com.example.game").forEach { name -> shadowOf(device.app.packageManager).installPackage(PackageInfo().apply { packageName = name }) }
+        val blocked = EnterpriseDeviceManager.getInstance(device.app).applicationPolicy.preventStartBlackList
         // This app's launcher, which the end of the focus mode starts again.
         val launcher = ComponentName(device.app, "com.samsung.android.classcontrols.app.ClassControlActivity")
         shadowOf(device.app.packageManager).addActivityIfNotPresent(launcher)
@@ -65,6 +66,7 @@ class DeviceCommandsTest {
         assertEquals(listOf(true, "com.android.chrome", "FOCUS_MODE"), listOf(proKiosk.proKioskState, proKiosk.homeActivity, proKiosk.getProKioskString(111)))
         restrictionsApplied()
         assertEquals(1023, CustomDeviceManager.getInstance().systemManager.hiddenLockScreenItems)
+        assertEquals(listOf(true, false), listOf("com.example.game" in blocked, "com.android.chrome" in blocked))
 
         val end = device.command("FOCUS", "{}")
         assertEquals("ACK", device.answer(end))
@@ -72,6 +74,7 @@ class DeviceCommandsTest {
         assertEquals(launcher, device.nextStartedActivity().component)
         restrictionsApplied()
         assertEquals(0, CustomDeviceManager.getInstance().systemManager.hiddenLockScreenItems)
+        assertTrue(blocked.isEmpty())
     }
 
     @Test
