@@ -232,13 +232,13 @@ public abstract class MarketingMessage
                         // The window is dayCapDays days or hourCapHours hours back, and the cap is
                         // reached once the count equals the limit.
                         dayCount = mDb.getDisplayCount(dayCapDays * MarketingTimes.DAY);
-                        if (dayCount >= dayCapLimit) {
+                        if (dayCapDays != -1 && dayCapLimit != -1 && dayCount >= dayCapLimit) {
                             Logger2.logWarning("e", messageId, "over frequency capping rule(day)");
                             markFailed(context, null, FailReason.FC_LIMIT_OVER);
                             return false;
                         }
                         int hourCount = mDb.getDisplayCount(hourCapHours * MarketingTimes.HOUR);
-                        if (hourCount >= hourCapLimit) {
+                        if (hourCapHours != -1 && hourCapLimit != -1 && hourCount >= hourCapLimit) {
                             Logger2.logWarning("e", messageId, "over frequency capping rule(hour)");
                             markFailed(context, null, FailReason.FC_LIMIT_OVER);
                             return false;

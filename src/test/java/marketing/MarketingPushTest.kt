@@ -39,7 +39,7 @@ class MarketingPushTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val notifications: NotificationManager get() = app.getSystemService(NotificationManager::class.java)!!
     private lateinit var server: HttpServer
-    private val mid = "m1test"
+    private val mid = "m1"
 
     @Before
     fun setUp() {
@@ -68,10 +68,10 @@ class MarketingPushTest {
     @After
     fun tearDown() = server.stop(0)
 
-    private fun receivePush() {
+    private fun receivePush(type: String = "test", capping: JSONObject.() -> Unit = {}) {
         val userData = JSONObject().put("marketingType", "2").put("validEnd", System.currentTimeMillis() + 86_400_000)
-            .put("res", JSONObject().put("url", "http://127.0.0.1:${server.address.port}/res.zip").put("txt", "res.txt"))
-        MarketingManager.handleMessage(3, app, JSONObject().put("mid", mid).put("type", "test").put("userdata", userData.toString()).toString())
+            .put("res", JSONObject().put("url", "http://127.0.0.1:${server.address.port}/res.zip").put("txt", "res.txt")).apply(capping)
+        MarketingManager.handleMessage(3, app, JSONObject().put("mid", mid).put("type", type).put("userdata", userData.toString()).toString())
     }
 
     /** Runs the marketing step that the alarm of this kind carries, as the SDK's service does. */
@@ -83,8 +83,8 @@ class MarketingPushTest {
 
     private fun <T> db(block: (FeedbackDb) -> T): T = FeedbackDb.open(app)!!.let { try { block(it) } finally { it.close() } }
 
-    private fun showNotification(): android.app.Notification {
-        receivePush()
+    private fun showNotification(type: String = "test", capping: JSONObject.() -> Unit = {}): android.app.Notification {
+        receivePush(type, capping)
         assertEquals(DisplayState.INCOMP_RESOURCE, db { it.getState(mid) })
         assertEquals(FailReason.DELIVER.value, db { it.getInt("feedback", "lfbid", mid, "") })
         MarketingManager.getMarketing(app, mid).downloadResource(app)
@@ -100,6 +100,12 @@ class MarketingPushTest {
         assertEquals(listOf("Open", "Later"), notification.actions.map { it.title.toString() })
         assertEquals(DisplayState.DISPLAYED, db { it.getState(mid) })
         assertEquals(FailReason.CONSUMED.value, db { it.getInt("feedback", "lfbid", mid, "") })
+    }
+
+    @Test
+    fun aCampaignCappedOnlyPerHourIsShownBelowItsCap() {
+        showNotification("basic") { put("fcHours", 1).put("fcHourLimit", 3) }
+        assertEquals(DisplayState.DISPLAYED, db { it.getState(mid) })
     }
 
     @Test
