@@ -75,6 +75,13 @@ class SessionTokensTest {
         assertEquals("Tablet-1", backend.deviceNames[user.id])
         assertEquals(listOf("POST /api/v1/users/${user.id}/device", "POST /api/v1/login", "POST /api/v1/users/${user.id}/device"), backend.requestLog)
         assertTrue(tokens.prefs.getString("refresh_token", null) != oldRefresh)
+
+        // A server that keeps refresh tokens answers them, and the error, as JSON null.
+        backend.rotateRefreshTokens = false
+        backend.expireAccessTokens(user.id)
+        val keptRefresh = tokens.prefs.getString("refresh_token", null)
+        assertTrue(authApi().sendDeviceInformation(user.id, DeviceInformationRequestDto("Tablet-2")).isSuccessful)
+        assertEquals(keptRefresh, tokens.prefs.getString("refresh_token", null))
     }
 
     @Test

@@ -74,6 +74,8 @@ object AuthRoutes : (BackendServer) -> Unit {
                 "refresh_token" -> {
                     val userId = refreshTokens[form["refresh_token"] ?: ""] ?: return@route error(401, "invalid_grant", "Refresh token is invalid or revoked")
                     if (!licenceValid) return@route error(403, "INVALID_LICENSE", "License is invalid or expired. Not enough seat.")
+                    if (!rotateRefreshTokens) return@route MockResponse.Builder().code(200)
+                        .body("""{"access_token":"${issueTokens(userById(userId)!!).first}","refresh_token":null,"error":null}""").build()
                     refreshTokens.remove(form["refresh_token"])
                     val (access, refresh) = issueTokens(userById(userId)!!)
                     ok(mapOf("access_token" to access, "refresh_token" to refresh))

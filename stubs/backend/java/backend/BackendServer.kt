@@ -53,6 +53,8 @@ class BackendServer : Dispatcher(), Closeable {
     var accessTokenLifetimeMillis = 15 * 60 * 1000L
     /** False: the school's licence is refused (403 INVALID_LICENSE at sign-in and refresh). */
     @Volatile var licenceValid = true
+    /** False: a refresh keeps the refresh token and answers it, and the error, as JSON null. */
+    @Volatile var rotateRefreshTokens = true
     /** The device name the app reported, by user id. */
     val deviceNames = ConcurrentHashMap<String, String>()
     /** Every request the app made, in order ("METHOD /path"). */

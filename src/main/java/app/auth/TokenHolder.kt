@@ -72,7 +72,7 @@ class TokenHolder(val tokenManager: TokenManager) {
                     return@withContext Result.failure(IllegalStateException("Empty response body from refresh endpoint"))
                 }
                 val json = JSONObject(responseBody)
-                val error: String? = json.optString("error", null)
+                val error: String? = if (json.isNull("error")) null else json.optString("error", null)
                 if (!error.isNullOrEmpty()) {
                     AppLogger.warn("Token refresh error in response body: $error - ${json.optString("error_description", "")}")
                     // invalid_grant and invalid_token mean the refresh token is no longer valid
@@ -82,8 +82,8 @@ class TokenHolder(val tokenManager: TokenManager) {
                     }
                     return@withContext Result.failure(IllegalStateException(error))
                 }
-                val accessToken: String? = json.optString("access_token", null)
-                val rotatedRefreshToken: String? = json.optString("refresh_token", null)
+                val accessToken: String? = if (json.isNull("access_token")) null else json.optString("access_token", null)
+                val rotatedRefreshToken: String? = if (json.isNull("refresh_token")) null else json.optString("refresh_token", null)
                 if (accessToken.isNullOrEmpty()) {
                     return@withContext Result.failure(IllegalStateException("No access token in refresh response"))
                 }
