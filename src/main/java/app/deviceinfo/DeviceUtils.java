@@ -261,7 +261,8 @@ public abstract class DeviceUtils {
       return forced;
    }
 
-   public static boolean isGlobalRegionRestricted() {
+   /** Whether the SDK may show messages in this region. */
+   public static boolean isCountrySupported() {
       String region = "allArea";
       // The first letter selects China only ('c'), global ('g') or all areas.
       char regionCode = region.charAt(0);
@@ -361,10 +362,5 @@ public abstract class DeviceUtils {
    public static boolean isExynosBrand(Context context) {
       String hardware = Build.HARDWARE.toLowerCase(Locale.ROOT);
       return hardware.startsWith("exynos") || hardware.startsWith("s5e");
-   }
-
-   /** Whether the SDK may show messages in this region. */
-   public static boolean isCountrySupported() {
-      return isGlobalRegionRestricted();
    }
 }

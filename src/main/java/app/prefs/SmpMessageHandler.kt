@@ -92,7 +92,7 @@ internal class SmpMessageHandler {
             callback: FcmMessageContext,
         ) {
             // Returning here skips the ack entirely.
-            if (!DeviceUtils.isGlobalRegionRestricted()) {
+            if (!DeviceUtils.isCountrySupported()) {
                 Logger2.w("a","The current country code is not supported on this sdk. should check the sdk that you are importing.")
                 return
             }

@@ -29,9 +29,9 @@ class SmpFcmService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         try {
-            // Token handling runs only when isGlobalRegionRestricted() returns true; otherwise
+            // Token handling runs only when isCountrySupported() returns true; otherwise
             // just an error is logged.
-            if (DeviceUtils.isGlobalRegionRestricted()) {
+            if (DeviceUtils.isCountrySupported()) {
                 val context = applicationContext
                 val smpPrefs = SmpPreferences.getInstance(context)
                 // A deactivated SMP ignores token refreshes entirely.
