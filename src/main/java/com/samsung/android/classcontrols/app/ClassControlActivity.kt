@@ -27,7 +27,6 @@ import enterprise.DeviceAdminServiceImpl
 import insets.WindowInsetsHelper
 import intents.IntentHandler
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import navigation.AppNavigator
 import socket.SocketEventController
@@ -249,7 +248,7 @@ class ClassControlActivity : Hilt_ClassControlActivity() {
             if (classId != null) {
                 intent.action = null
                 intent.removeExtra("FOCUS_MODE_ENDED")
-                (controller.navigationRequests as MutableSharedFlow<String>).tryEmit(classId)
+                controller.navigationRequests.tryEmit(classId)
                 Timber.d("Emitted navigation request for classId: $classId")
             }
         }
@@ -271,8 +270,7 @@ class ClassControlActivity : Hilt_ClassControlActivity() {
             if (extras != null) {
                 sharingIntent.action = null
                 sharingIntent.removeExtra("extra_class_id")
-                val flow = controller.navigationRequests as MutableSharedFlow<String>
-                flow.tryEmit(extras)
+                controller.navigationRequests.tryEmit(extras)
                 Timber.d("Emitted navigation request for classId: $extras")
             }
         }
