@@ -126,28 +126,28 @@ public abstract class FeedbackManager {
      * SYSTEM_EVENT_RECEIVED and CLIENT_DEBUG, which may repeat. A stored -1 means there is no
      * previous reason. app_update and reboot feedback are each accepted once per id.
      */
-    public static boolean canAddFeedback(FeedbackDb feedbackDb, String str, FailReason failReason, String str2) {
+    public static boolean canAddFeedback(FeedbackDb feedbackDb, String uploadId, FailReason failReason, String type) {
         FailReason lastReason;
         synchronized (feedbackDb) {
-            int storedValue = feedbackDb.getInt("feedback", "lfbid", str, "error while handling feedback.");
+            int storedValue = feedbackDb.getInt("feedback", "lfbid", uploadId, "error while handling feedback.");
             lastReason = storedValue == -1 ? null : FailReason.fromValue(storedValue);
         }
         if (failReason.equals(lastReason) && failReason != FailReason.CLICKED && failReason != FailReason.CLICKED_BUTTON_1 && failReason != FailReason.CLICKED_BUTTON_2 && failReason != FailReason.CLICKED_BUTTON_3 && failReason != FailReason.SYSTEM_EVENT_RECEIVED && failReason != FailReason.CLIENT_DEBUG) {
-            Logger2.logInfoFor("b", str, "the feedback " + failReason + " is already added");
+            Logger2.logInfoFor("b", uploadId, "the feedback " + failReason + " is already added");
             return false;
         }
-        if ("app_update".equals(str2)) {
+        if ("app_update".equals(type)) {
             synchronized (feedbackDb) {
-                if (feedbackDb.getFlag("feedback", "appupdateadded", str)) {
-                    Logger2.logInfoFor("b", str, "app update feedback is already added");
+                if (feedbackDb.getFlag("feedback", "appupdateadded", uploadId)) {
+                    Logger2.logInfoFor("b", uploadId, "app update feedback is already added");
                     return false;
                 }
             }
         }
-        if ("reboot".equals(str2)) {
+        if ("reboot".equals(type)) {
             synchronized (feedbackDb) {
-                if (feedbackDb.getFlag("feedback", "rebootadded", str)) {
-                    Logger2.logInfoFor("b", str, "reboot feedback is already added");
+                if (feedbackDb.getFlag("feedback", "rebootadded", uploadId)) {
+                    Logger2.logInfoFor("b", uploadId, "reboot feedback is already added");
                     return false;
                 }
             }
@@ -198,21 +198,21 @@ public abstract class FeedbackManager {
         int failCount = 0;
         for (int index = 0; index < arrayList.size(); index++) {
             ExternalFeedback feedback = (ExternalFeedback) arrayList.get(index);
-            String str2 = feedback.path;
-            ApiResponse response = Logger2.sendRequest(context, new MultiUrlRequest(kind, str2), 60);
+            String path = feedback.path;
+            ApiResponse response = Logger2.sendRequest(context, new MultiUrlRequest(kind, path), 60);
             if (response.success) {
-                feedbackDb.deleteExternalFeedback(str2);
+                feedbackDb.deleteExternalFeedback(path);
             } else {
                 int statusCode = response.code;
                 // 4xx replies are not retried; 5xx and any other status count as a failure.
                 if (statusCode < 400 || statusCode >= 500) {
-                    String str3 = "externalfeedback";
+                    String table = "externalfeedback";
                     int previousFails;
                     synchronized (feedbackDb) {
                         Cursor cursorQuery2 = null;
                         try {
                             try {
-                                cursorQuery2 = ((SQLiteDatabase) feedbackDb.database).query(str3, new String[]{"fail"}, "path=?", new String[]{str2}, null, null, null, null);
+                                cursorQuery2 = ((SQLiteDatabase) feedbackDb.database).query(table, new String[]{"fail"}, "path=?", new String[]{path}, null, null, null, null);
                                 if (!cursorQuery2.moveToFirst()) {
                                     cursorQuery2.close();
                                     // -1 when the row is missing or unreadable, so newFails
@@ -239,17 +239,17 @@ public abstract class FeedbackManager {
                         try {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("fail", Integer.valueOf(newFails));
-                            ((SQLiteDatabase) feedbackDb.database).update(str3, contentValues, "path = ?", new String[]{str2});
+                            ((SQLiteDatabase) feedbackDb.database).update(table, contentValues, "path = ?", new String[]{path});
                         } catch (Exception e11) {
                             Logger2.logError("a", "error while handling external feedback. " + e11.toString());
                         }
                     }
                     if (newFails > 5) {
-                        feedbackDb.deleteExternalFeedback(str2);
+                        feedbackDb.deleteExternalFeedback(path);
                     }
                     failCount = newFails;
                 } else {
-                    feedbackDb.deleteExternalFeedback(str2);
+                    feedbackDb.deleteExternalFeedback(path);
                 }
             }
             kind = 0;

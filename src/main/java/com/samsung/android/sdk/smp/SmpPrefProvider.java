@@ -50,8 +50,8 @@ public class SmpPrefProvider extends ContentProvider {
         List<String> pathSegments = uri.getPathSegments();
         if (pathSegments.size() == 2 || pathSegments.size() == 3) {
             int c;
-            String str = pathSegments.get(0);
-            switch (str) {
+            String kind = pathSegments.get(0);
+            switch (kind) {
                 case "pref_boolean":
                     c = 0;
                     break;
@@ -115,7 +115,7 @@ public class SmpPrefProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Context context = getContext();
         if (context == null) {
             Logger2.error("SmpPrefProvider", "query error : context is null");
@@ -145,13 +145,13 @@ public class SmpPrefProvider extends ContentProvider {
             } else if (resolveUriType == 6) {
                 // One row per set element. An empty set gives a cursor with no rows, and a missing
                 // set gives null.
-                Set<String> y = VariableStore.getInstance().getStringSet(uri.getPathSegments().get(1));
-                if (y == null) {
+                Set<String> values = VariableStore.getInstance().getStringSet(uri.getPathSegments().get(1));
+                if (values == null) {
                     return null;
                 }
                 MatrixCursor matrixCursor = new MatrixCursor(new String[]{"value"}, 1);
-                for (String str6 : y) {
-                    matrixCursor.newRow().add(str6);
+                for (String value : values) {
+                    matrixCursor.newRow().add(value);
                 }
                 return matrixCursor;
             } else if (resolveUriType == 8) {
@@ -161,11 +161,11 @@ public class SmpPrefProvider extends ContentProvider {
                 Logger2.error("SmpPrefProvider", "query error : not supported uri - " + uri.toString());
                 return null;
             } else {
-                String str10 = uri.getPathSegments().get(1);
+                String key = uri.getPathSegments().get(1);
                 // Reads the raw preference under the PrefsStore lock, as the delete path does.
                 synchronized (instance) {
-                    if (str10 != null) {
-                        obj = instance.prefs.getString(str10, null);
+                    if (key != null) {
+                        obj = instance.prefs.getString(key, null);
                     }
                 }
                 return toCursor(obj);
@@ -179,7 +179,7 @@ public class SmpPrefProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public final int delete(Uri uri, String str, String[] strArr) {
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
         Context context = getContext();
         if (context == null) {
             Logger2.error("SmpPrefProvider", "delete error : context is null");
@@ -192,9 +192,9 @@ public class SmpPrefProvider extends ContentProvider {
             // Returns 1 whether or not the key existed.
             if (resolveUriType == 5) {
                 PrefsStore instance = PrefsStore.getInstance(getContext());
-                String str2 = uri.getPathSegments().get(1);
+                String key = uri.getPathSegments().get(1);
                 synchronized (instance) {
-                    instance.prefs.edit().remove(str2).apply();
+                    instance.prefs.edit().remove(key).apply();
                 }
                 return 1;
             } else if (resolveUriType != 7) {
@@ -209,7 +209,7 @@ public class SmpPrefProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         Context context = getContext();
         if (context == null) {
             Logger2.error("SmpPrefProvider", "update error : context is null");
