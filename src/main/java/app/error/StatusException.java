@@ -7,8 +7,8 @@ public final class StatusException extends Exception {
     public final String detail;
     public final String reason;
 
-    public StatusException(String str, String str2) {
-        this.reason = str;
-        this.detail = str2;
+    public StatusException(String reason, String detail) {
+        this.reason = reason;
+        this.detail = detail;
     }
 }

@@ -9,40 +9,35 @@ import com.samsung.android.talrivel.feature.devicecontrol.presentation.LockScree
 import com.samsung.android.knox.custom.CustomDeviceManager;
 import com.samsung.android.knox.custom.ProKioskManager;
 
-import java.util.concurrent.ExecutorService;
-
 import kotlin.jvm.functions.Function0;
 
 /**
- * Selected by $r8$classId: 0 releases the lock screen and any other value releases the focus web
+ * Selected by kind: 0 releases the lock screen and any other value releases the focus web
  * view. It returns TRUE only if every step succeeds.
  */
 public final class ProKioskLockTask implements Function0<Object> {
-    public final int $r8$classId;
-    public final KioskController f$0;
-    public final String f$1;
+    public final int kind;
+    public final KioskController kioskController;
+    public final String password;
 
-    public ProKioskLockTask(KioskController kioskController, String str, int i) {
-        this.$r8$classId = i;
-        this.f$0 = kioskController;
-        this.f$1 = str;
+    public ProKioskLockTask(KioskController kioskController, String password, int kind) {
+        this.kind = kind;
+        this.kioskController = kioskController;
+        this.password = password;
     }
 
     @Override
     public final Object invoke() {
         try {
-            switch (this.$r8$classId) {
+            switch (this.kind) {
                 case 0:
-                    KioskController kioskController = this.f$0;
-                    String str = this.f$1;
-                    ExecutorService executorService = FocusModeRestrictions.executor;
                     Context context = kioskController.context;
                     // This runs on the executor and is not awaited, so it can overlap with or
                     // outlast the kiosk change below.
                     FocusModeRestrictions.executor.execute(KioskActionsKt.toastRunnable(context, true));
                     CustomDeviceManager customDeviceManager = kioskController.customManager;
                     ProKioskManager proKioskManager = customDeviceManager.getProKioskManager();
-                    int proKioskState = proKioskManager.setProKioskState(false, str);
+                    int proKioskState = proKioskManager.setProKioskState(false, password);
                     // Any non-zero result aborts before the activity is disabled, so the component
                     // stays enabled and the error code travels in the message.
                     if (proKioskState != 0) {
@@ -52,12 +47,10 @@ public final class ProKioskLockTask implements Function0<Object> {
                     kioskController.setComponentEnabled(componentName, false);
                     break;
                 default:
-                    KioskController kioskController2 = this.f$0;
-                    String str2 = this.f$1;
-                    CustomDeviceManager customDeviceManager2 = kioskController2.customManager;
-                    Context context2 = kioskController2.context;
+                    CustomDeviceManager customDeviceManager2 = kioskController.customManager;
+                    Context context2 = kioskController.context;
                     ProKioskManager proKioskManager2 = customDeviceManager2.getProKioskManager();
-                    int proKioskState2 = proKioskManager2.setProKioskState(false, str2);
+                    int proKioskState2 = proKioskManager2.setProKioskState(false, password);
                     // On failure applyFocusMode is skipped and FocusWebViewActivity stays enabled.
                     if (proKioskState2 != 0) {
                         throw new Exception("errorCode " + proKioskState2);
@@ -65,7 +58,7 @@ public final class ProKioskLockTask implements Function0<Object> {
                     // Runs only after kiosk mode was turned off successfully.
                     FocusModeRestrictions.applyFocusMode(context2, "", true, true);
                     ComponentName componentName2 = new ComponentName(context2, FocusWebViewActivity.class);
-                    kioskController2.setComponentEnabled(componentName2, false);
+                    kioskController.setComponentEnabled(componentName2, false);
                     break;
             }
             return Boolean.TRUE;
