@@ -138,7 +138,7 @@ class NoticesTest {
         val controller = Robolectric.buildActivity(NoticesActivity::class.java).setup()
         val activity = controller.get()
         try {
-            val root = settle(activity.window.decorView) { "Maths exam" in texts(it) }
+            val root = settle(activity.window.decorView) { texts(it).containsAll(listOf("Maths exam", "Sports day")) }
 
             val shown = texts(root)
             assertTrue(backend.requestLog.contains("GET /cc/api/v1/notices"))
