@@ -98,7 +98,7 @@ public abstract class DeviceUtils {
       // 5 is TelephonyManager.SIM_STATE_READY; any other state gives null.
       int simStateReady = 5;
       byte start = 0;
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       boolean simReady;
       if(telephonyManager != null && telephonyManager.getSimState() == simStateReady) {
          simReady = true;
@@ -173,7 +173,7 @@ public abstract class DeviceUtils {
 
    public static boolean isChannelDisabled(Context context, String channelId) throws ChannelException {
       boolean disabled = false;
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       if(notificationManager == null) {
          return disabled;
       } else if(notificationManager.getImportance() == 0) {
@@ -208,7 +208,7 @@ public abstract class DeviceUtils {
 
    public static boolean isDataSaverOn(Context context) {
       boolean dataSaverOn = false;
-      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       // 3 is ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED.
       if(connectivityManager != null && connectivityManager.getRestrictBackgroundStatus() == 3) {
          dataSaverOn = true;
@@ -284,7 +284,7 @@ public abstract class DeviceUtils {
    }
 
    public static boolean isNotificationVisible(Context context, int notificationId) {
-      StatusBarNotification[] activeNotifications = ((NotificationManager)context.getSystemService("notification")).getActiveNotifications();
+      StatusBarNotification[] activeNotifications = ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
       int count = activeNotifications.length;
       int index = 0;
 
@@ -325,7 +325,7 @@ public abstract class DeviceUtils {
 
    public static boolean isPowerSaveOn(Context context) {
       boolean powerSaveOn = false;
-      PowerManager powerManager = (PowerManager)context.getSystemService("power");
+      PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
       boolean saveMode;
       if(powerManager != null && powerManager.isPowerSaveMode()) {
          saveMode = true;

@@ -22,7 +22,7 @@ public final class VolumeUnmutePolicy implements UnmuteDeviceUseCase {
     public final boolean unmuteDevice() {
         UserManager userManager;
         Context context = this.kioskController.context;
-        Object systemService = context.getSystemService("user");
+        Object systemService = context.getSystemService(Context.USER_SERVICE);
         UserManager userManager2 = null;
         if (systemService instanceof UserManager) {
             userManager = (UserManager) systemService;
@@ -33,15 +33,15 @@ public final class VolumeUnmutePolicy implements UnmuteDeviceUseCase {
             return false;
         }
         try {
-            userManager.setUserRestriction("no_adjust_volume", false);
+            userManager.setUserRestriction(UserManager.DISALLOW_ADJUST_VOLUME, false);
         } catch (Exception e) {
             String message = StringFormatter.concat("Exception while unmuting device: ", e.getMessage(), "msg");
             AppLogger.INSTANCE.error(message);
         }
-        Object systemService2 = context.getSystemService("user");
+        Object systemService2 = context.getSystemService(Context.USER_SERVICE);
         if (systemService2 instanceof UserManager) {
             userManager2 = (UserManager) systemService2;
         }
-        return !(userManager2 != null ? userManager2.hasUserRestriction("no_adjust_volume") : false);
+        return !(userManager2 != null ? userManager2.hasUserRestriction(UserManager.DISALLOW_ADJUST_VOLUME) : false);
     }
 }

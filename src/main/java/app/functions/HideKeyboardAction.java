@@ -39,7 +39,7 @@ public final class HideKeyboardAction implements Function0 {
                 // With the flag set, the keyboard is hidden and the action is not run; the action
                 // runs only when the flag is clear.
                 if (this.hideKeyboard) {
-                    Object systemService = context2.getSystemService("input_method");
+                    Object systemService = context2.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (systemService instanceof InputMethodManager) {
                         inputMethodManager = (InputMethodManager) systemService;
                     } else {
