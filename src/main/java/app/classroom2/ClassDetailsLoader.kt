@@ -64,7 +64,7 @@ class ClassDetailsLoader(
 
                 // Any previous timer job is cancelled before a new one may start, so repeated
                 // loads never run two timers at once.
-                viewModel.handRaiseEventJob?.cancel()
+                viewModel.timerJob?.cancel()
                 val sessionStatus = viewModel._uiState.value.sessionStatus
                 if (sessionStatus != SessionStatus.ACTIVE) {
                     // Any status other than ACTIVE resets the timer to zero and stopped.
@@ -74,7 +74,7 @@ class ClassDetailsLoader(
                     // it here makes the timer count from when the details arrived.
                     val startElapsedRealtime = SystemClock.elapsedRealtime()
 
-                    viewModel.handRaiseEventJob = viewModel.viewModelScope.launch {
+                    viewModel.timerJob = viewModel.viewModelScope.launch {
                         timerCoroutine(
                             viewModel,
                             startElapsedRealtime = startElapsedRealtime,

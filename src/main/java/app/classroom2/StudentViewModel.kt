@@ -81,7 +81,7 @@ class StudentViewModel @Inject constructor(
     var participantsJob:            Job? = null
     var refreshJob:                       Job? = null
      var classStateJob:                        Job? = null
-    var handRaiseEventJob: Job? = null
+    var timerJob: Job? = null
     var screenShareEventJob: Job? = null
     var screenSharerIdEventJob: Job? = null
     var classEventsJob: Job? = null
@@ -213,7 +213,7 @@ class StudentViewModel @Inject constructor(
     override fun onCleared() {
         sharingNotifierJob?.cancel()
         studentStateJob?.cancel()
-        handRaiseEventJob?.cancel()
+        timerJob?.cancel()
         screenShareEventJob?.cancel()
         screenSharerIdEventJob?.cancel()
         classStateJob?.cancel()
@@ -231,7 +231,7 @@ class StudentViewModel @Inject constructor(
         refreshJob?.cancel()
         classStateJob?.cancel()
         classEventsJob?.cancel()
-        handRaiseEventJob?.cancel()
+        timerJob?.cancel()
     }
 
     fun goDormant2() {
