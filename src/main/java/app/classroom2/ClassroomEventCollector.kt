@@ -56,7 +56,7 @@ internal class ClassroomEventCollector(
                         // An event for a different class moves this screen to dormant. An event
                         // for the same class is ignored.
                         if (newClassId != viewModel.classId) {
-                            viewModel.goDormant2()
+                            viewModel.goDormant()
                         }
                     }
 
@@ -64,7 +64,7 @@ internal class ClassroomEventCollector(
                         val newClassId = event.classId
                         AppLogger.debug("Received ConnectStudent event: new classId=$newClassId, prev classId=${viewModel.classId}")
                         if (newClassId != viewModel.classId) {
-                            viewModel.goDormant2()
+                            viewModel.goDormant()
                         }
                     }
 
@@ -76,7 +76,7 @@ internal class ClassroomEventCollector(
                         // An empty class id means no class, so the student goes dormant. The
                         // rejoin check below still runs afterwards.
                         if (eventClassId.isEmpty()) {
-                            viewModel.goDormant2()
+                            viewModel.goDormant()
                         }
                         // A Connected event for this class, after it was initialized and while the
                         // screen-share room is down, clears isInitialized so the class goes
@@ -115,7 +115,7 @@ internal class ClassroomEventCollector(
                                 uiState.value = uiState.value.copy(askToLeaveButtonState = ParticipantFlags(false, false))
                             }
 
-                            AskToLeaveEnum.APPROVED, AskToLeaveEnum.TEACHER_INITIATED -> viewModel.goDormant2()
+                            AskToLeaveEnum.APPROVED, AskToLeaveEnum.TEACHER_INITIATED -> viewModel.goDormant()
 
                             else -> {}
                         }
@@ -134,14 +134,14 @@ internal class ClassroomEventCollector(
                     is ClassEndEvent -> {
                         if (event.classId == viewModel.classId) {
                             AppLogger.info("Received ClassEnd event")
-                            viewModel.goDormant2()
+                            viewModel.goDormant()
                         }
                     }
 
                     is DisconnectStudentEvent -> {
                         if (event.classId == viewModel.classId) {
                             AppLogger.info("Received DisconnectStudent event")
-                            viewModel.goDormant2()
+                            viewModel.goDormant()
                         }
                     }
 
@@ -202,7 +202,7 @@ internal class ClassroomEventCollector(
                     is StudentRemovedEvent -> {
                         if (event.classId == viewModel.classId) {
                             AppLogger.info("Received StudentRemoved event")
-                            viewModel.goDormant2()
+                            viewModel.goDormant()
                         }
                     }
 

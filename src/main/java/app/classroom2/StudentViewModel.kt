@@ -234,7 +234,7 @@ class StudentViewModel @Inject constructor(
         timerJob?.cancel()
     }
 
-    fun goDormant2() {
+    fun goDormant() {
         AppLogger.logger.info("goDormant()")
         cancelJobs()
         // Resets to a fresh ClassDetailUiState, which also drops teacherId, so a later
@@ -292,7 +292,7 @@ class StudentViewModel @Inject constructor(
 
     fun onPullToRefresh(showLoading: Boolean) {
         AppLogger.logger.info("pull to refresh")
-        // Uses the stored classId; after goDormant2 it is "", and all four requests go out with an
+        // Uses the stored classId; after goDormant it is "", and all four requests go out with an
         // empty id. The four launches are independent, with no order between them.
         fetchClassData(classId, showLoading)
         queryClassState(classId)
