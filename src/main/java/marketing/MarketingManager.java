@@ -706,7 +706,7 @@ public abstract class MarketingManager {
 
         for (Object key : keys) {
             MarketingMessage message = (MarketingMessage) key;
-            message.display2(context, false);
+            message.display(context, false);
         }
 
         dbHandler = FeedbackDb.open(context);

@@ -188,7 +188,7 @@ public abstract class MarketingMessage
      * When certainTime is false, canDisplay is skipped. A "local" display time is adjusted before
      * it is passed to the result handler.
      */
-    public final void display2(Context context, boolean certainTime)
+    public final void display(Context context, boolean certainTime)
     {
         if (certainTime && !canDisplay(context))
             return;

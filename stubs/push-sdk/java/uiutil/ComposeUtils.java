@@ -71,7 +71,7 @@ public final class ComposeUtils {
                 MarketingManager.getMarketing(context, mid).clear(context);
             } else if (alarm.actionType == MarketingActionType.SCREEN_ON) {
                 if ("screen_on_fired".equals(subAction)) {
-                    MarketingManager.getMarketing(context, mid).display2(context, true);
+                    MarketingManager.getMarketing(context, mid).display(context, true);
                 }
             } else {
                 MarketingMessage message = MarketingManager.getMarketing(context, mid);
@@ -84,7 +84,7 @@ public final class ComposeUtils {
                         message.requestStatus(context);
                         break;
                     case "display":
-                        message.display2(context, data.getBoolean("is_first_display", true));
+                        message.display(context, data.getBoolean("is_first_display", true));
                         break;
                     default:
                         Logger2.warn("k", mid, "unknown marketing action : " + subAction);
