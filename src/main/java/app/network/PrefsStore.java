@@ -78,7 +78,7 @@ public final class PrefsStore {
     /**
      * A null key is ignored without error. apply writes to disk asynchronously.
      */
-    public synchronized void putString2(String key, String value) {
+    public synchronized void putString(String key, String value) {
         if (key == null) {
             return;
         }
@@ -86,23 +86,23 @@ public final class PrefsStore {
     }
 
     /**
-     * The value comes before the key here, unlike putString2.
+     * The value comes before the key here, unlike putString.
      */
-    public synchronized void putLong2(long value, String key) {
+    public synchronized void putLong(long value, String key) {
         if (key == null) {
             return;
         }
         prefs.edit().putLong(key, value).apply();
     }
 
-    public synchronized void putInt2(int value, String key) {
+    public synchronized void putInt(int value, String key) {
         if (key == null) {
             return;
         }
         prefs.edit().putInt(key, value).apply();
     }
 
-    public synchronized void putBoolean2(String key, boolean b) {
+    public synchronized void putBoolean(String key, boolean b) {
         if (key == null) {
             return;
         }

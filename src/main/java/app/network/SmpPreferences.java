@@ -55,7 +55,7 @@ public final class SmpPreferences extends PrefsBase {
 
     @Override
     public final void putBooleanDirect(Context context, String string, boolean bl) {
-        PrefsStore.getInstance(context).putBoolean2(string, bl);
+        PrefsStore.getInstance(context).putBoolean(string, bl);
     }
 
     public synchronized int getRetryCount() {

@@ -125,7 +125,7 @@ abstract class PrefsBase {
                 throw ProviderRestrictionException()
             }
         } else {
-            PrefsStore.getInstance(context).putInt2(value, key)
+            PrefsStore.getInstance(context).putInt(value, key)
         }
     }
 
@@ -160,7 +160,7 @@ abstract class PrefsBase {
                 throw ProviderRestrictionException()
             }
         } else {
-            PrefsStore.getInstance(context).putLong2(value, key)
+            PrefsStore.getInstance(context).putLong(value, key)
         }
     }
 
@@ -192,7 +192,7 @@ abstract class PrefsBase {
                 throw ProviderRestrictionException()
             }
         } else {
-            PrefsStore.getInstance(context).putString2(key, v2)
+            PrefsStore.getInstance(context).putString(key, v2)
         }
     }
 

@@ -228,14 +228,14 @@ public class SmpPrefProvider extends ContentProvider {
             int resolveUriType = resolveUriType(context, uri);
             if (resolveUriType == 1) {
                 // String and string-set writes accept a null "value". The other types require one.
-                instance.putString2(asString, contentValues.getAsString("value"));
+                instance.putString(asString, contentValues.getAsString("value"));
                 return 1;
             } else if (resolveUriType == 2) {
                 Boolean asBoolean = contentValues.getAsBoolean("value");
                 // A null or unconvertible value falls through to the unsupported-uri log and
                 // returns 0.
                 if (asBoolean != null) {
-                    instance.putBoolean2(asString, asBoolean);
+                    instance.putBoolean(asString, asBoolean);
                     return 1;
                 }
             } else if (resolveUriType == 3) {
@@ -243,13 +243,13 @@ public class SmpPrefProvider extends ContentProvider {
                 if (asInteger2 != null) {
                     // Argument order here is value first, then key, unlike putString and
                     // putBoolean.
-                    instance.putInt2(asInteger2, asString);
+                    instance.putInt(asInteger2, asString);
                     return 1;
                 }
             } else if (resolveUriType == 4) {
                 Long asLong = contentValues.getAsLong("value");
                 if (asLong != null) {
-                    instance.putLong2(asLong, asString);
+                    instance.putLong(asLong, asString);
                     return 1;
                 }
             } else if (resolveUriType == 6) {
