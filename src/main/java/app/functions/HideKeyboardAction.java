@@ -20,11 +20,11 @@ public final class HideKeyboardAction implements Function0 {
 
     public final Object context;
 
-    public HideKeyboardAction(boolean z, Context context, Function0 function0) {
+    public HideKeyboardAction(boolean hideKeyboard, Context context, Function0 action) {
         this.kind = 0;
-        this.hideKeyboard = z;
+        this.hideKeyboard = hideKeyboard;
         this.context = context;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override
@@ -73,10 +73,10 @@ public final class HideKeyboardAction implements Function0 {
         }
     }
 
-    public HideKeyboardAction(boolean z, Function0 function0, Function0 next) {
+    public HideKeyboardAction(boolean hideKeyboard, Function0 action, Function0 next) {
         this.kind = 1;
-        this.hideKeyboard = z;
-        this.action = function0;
+        this.hideKeyboard = hideKeyboard;
+        this.action = action;
         this.context = next;
     }
 

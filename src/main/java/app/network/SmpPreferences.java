@@ -175,8 +175,8 @@ public final class SmpPreferences extends PrefsBase {
         this.remove2("prev_app_referrer_keys");
     }
 
-    public synchronized void setAckPeriod(long l) {
-        this.putLong(l, "ackPeriod");
+    public synchronized void setAckPeriod(long period) {
+        this.putLong(period, "ackPeriod");
     }
 
     public synchronized void setContentsType(String string) {

@@ -16,11 +16,11 @@ public final class RecoilFeedbackAlpha {
     public final float hoveredAlpha;
     public final float pressedAlpha;
 
-    public RecoilFeedbackAlpha(float f, float f2, float f3, float f4) {
-        this.draggedAlpha = f;
-        this.focusedAlpha = f2;
-        this.hoveredAlpha = f3;
-        this.pressedAlpha = f4;
+    public RecoilFeedbackAlpha(float draggedAlpha, float focusedAlpha, float hoveredAlpha, float pressedAlpha) {
+        this.draggedAlpha = draggedAlpha;
+        this.focusedAlpha = focusedAlpha;
+        this.hoveredAlpha = hoveredAlpha;
+        this.pressedAlpha = pressedAlpha;
     }
 
     @Override
@@ -52,10 +52,6 @@ public final class RecoilFeedbackAlpha {
 
     @Override
     public final String toString() {
-        float f = this.draggedAlpha;
-        float f2 = this.focusedAlpha;
-        float f3 = this.hoveredAlpha;
-        float f4 = this.pressedAlpha;
-        return "SeslFeedbackAlpha(draggedAlpha=" + f + ", focusedAlpha=" + f2 + ", hoveredAlpha=" + f3 + ", pressedAlpha=" + f4 + ")";
+        return "SeslFeedbackAlpha(draggedAlpha=" + draggedAlpha + ", focusedAlpha=" + focusedAlpha + ", hoveredAlpha=" + hoveredAlpha + ", pressedAlpha=" + pressedAlpha + ")";
     }
 }

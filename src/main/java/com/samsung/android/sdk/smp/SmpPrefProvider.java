@@ -132,16 +132,16 @@ public class SmpPrefProvider extends ContentProvider {
                 // any text other than "true" means false.
                 return toCursor(VariableStore.getInstance().getInteger(-1, uri.getPathSegments().get(1)));
             } else if (resolveUriType == 2) {
-                boolean z = "true".equals(uri.getPathSegments().get(2));
-                return toCursor(instance.getBoolean(uri.getPathSegments().get(1), z));
+                boolean defaultValue = "true".equals(uri.getPathSegments().get(2));
+                return toCursor(instance.getBoolean(uri.getPathSegments().get(1), defaultValue));
             } else if (resolveUriType == 3) {
                 // -99999999 is the missing-value sentinel. A stored value equal to it is also
                 // reported as absent, through a null cursor.
                 Integer integer = instance.getInt(-99999999, uri.getPathSegments().get(1));
                 return toCursor(integer.intValue() != -99999999 ? integer : null);
             } else if (resolveUriType == 4) {
-                Long l = instance.getLong(-99999999L, uri.getPathSegments().get(1));
-                return toCursor(l.longValue() != -99999999L ? l : null);
+                Long value = instance.getLong(-99999999L, uri.getPathSegments().get(1));
+                return toCursor(value.longValue() != -99999999L ? value : null);
             } else if (resolveUriType == 6) {
                 // One row per set element. An empty set gives a cursor with no rows, and a missing
                 // set gives null.
@@ -155,8 +155,8 @@ public class SmpPrefProvider extends ContentProvider {
                 }
                 return matrixCursor;
             } else if (resolveUriType == 8) {
-                boolean equals = "true".equals(uri.getPathSegments().get(2));
-                return toCursor(VariableStore.getInstance().getBoolean(uri.getPathSegments().get(1), equals));
+                boolean defaultValue = "true".equals(uri.getPathSegments().get(2));
+                return toCursor(VariableStore.getInstance().getBoolean(uri.getPathSegments().get(1), defaultValue));
             } else if (resolveUriType != 1) {
                 Logger2.error("SmpPrefProvider", "query error : not supported uri - " + uri.toString());
                 return null;
