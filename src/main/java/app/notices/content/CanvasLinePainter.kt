@@ -14,10 +14,10 @@ class CanvasLinePainter(
     /**
      * Draws a horizontal line across the full width along the top edge.
      */
-    override fun invoke(p1: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         val strokeWidth = when (mode) {
-            0 -> with(p1) { impactValue.toPx() }
-            else -> with(p1) { impactValue.toPx() }
+            0 -> with(drawScope) { impactValue.toPx() }
+            else -> with(drawScope) { impactValue.toPx() }
         }
 
         // The line's centre sits half a stroke below the top, so the whole stroke stays inside the
@@ -27,9 +27,9 @@ class CanvasLinePainter(
         when (mode) {
             0 -> {
                 val start = Offset(0f, halfStroke)
-                val end = Offset(p1.size.width, halfStroke)
+                val end = Offset(drawScope.size.width, halfStroke)
 
-                p1.drawLine(
+                drawScope.drawLine(
                     color = impactState,
                     start = start,
                     end = end,
@@ -38,9 +38,9 @@ class CanvasLinePainter(
             }
             else -> {
                 val start = Offset(0f, halfStroke)
-                val end = Offset(p1.size.width, halfStroke)
+                val end = Offset(drawScope.size.width, halfStroke)
 
-                p1.drawLine(
+                drawScope.drawLine(
                     color = impactState,
                     start = start,
                     end = end,

@@ -17,16 +17,16 @@ class DrawableBehindPainter(
      * Both modes size the drawable to the whole draw area before drawing. Mode 0 rounds each edge
      * to whole pixels, while other modes truncate, so a width of 10.6 gives 11 versus 10.
      */
-    override fun invoke(p1: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         when (mode) {
             0 -> {
-                val bounds = Rect(Offset.Zero, p1.size).roundToIntRect().toAndroidRect()
+                val bounds = Rect(Offset.Zero, drawScope.size).roundToIntRect().toAndroidRect()
                 drawable.bounds = bounds
-                drawable.draw(p1.drawContext.canvas.nativeCanvas)
+                drawable.draw(drawScope.drawContext.canvas.nativeCanvas)
             }
             else -> {
-                val canvas = p1.drawContext.canvas
-                drawable.setBounds(0, 0, p1.size.width.toInt(), p1.size.height.toInt())
+                val canvas = drawScope.drawContext.canvas
+                drawable.setBounds(0, 0, drawScope.size.width.toInt(), drawScope.size.height.toInt())
                 drawable.draw(canvas.nativeCanvas)
             }
         }

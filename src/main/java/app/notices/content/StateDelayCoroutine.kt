@@ -14,7 +14,7 @@ class StateDelayCoroutine(
      * Modes 0 and 1 show the tooltip at default priority. Other modes use user-input priority,
      * which takes over from a show running at a lower priority.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
                 tooltipState.show(MutatePriority.Default)

@@ -24,8 +24,8 @@ class TwoSidePlacer(
     val badgeOffset: Int?
 ) : (Placeable.PlacementScope) -> Unit {
 
-    override fun invoke(p1: Placeable.PlacementScope) {
-        with(p1) {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(placementScope) {
             startPlaceable.placeRelative(0, 0)
             endPlaceable.placeRelative(0, 0)
             centerPlaceable.placeRelative(0, 0)
