@@ -59,8 +59,7 @@ internal class RedactingLogTree : LogTree() {
         // Grab the first frame that isn't our tree/timber
         val stack = Throwable().stackTrace.map { it.className }
         val cls = stack.firstOrNull { s ->
-                !s.contains("timber") && !s.contains("Logger") && !s.contains("CcTagTree") &&
-                    !s.contains("RedactingLogTree")
+                !s.contains("timber") && !s.contains("Logger") && !s.contains("RedactingLogTree")
             } ?: return "TalriVel"
 
         // Short class name + package family
