@@ -58,11 +58,11 @@ object FocusModeRestrictions {
             mergedPackages.addAll(systemPackages)
             // User-installed and telephony-list packages are blocked, except those in
             // packagesToRemove. For example, [a, b] minus [a] blocks [b].
-            val filteredPackagesToRemove = mergedPackages.minus(packagesToRemove)
-            val errorList = edm.applicationPolicy.addPackagesToPreventStartBlackList(filteredPackagesToRemove)
+            val packagesToBlock = mergedPackages.minus(packagesToRemove)
+            val errorList = edm.applicationPolicy.addPackagesToPreventStartBlackList(packagesToBlock)
             // Only entries returned that were not in the request are reported; an early return
             // only skips the success log.
-            val failedPackages = errorList - filteredPackagesToRemove
+            val failedPackages = errorList - packagesToBlock
             if(failedPackages.isNotEmpty()){
                 AppLogger.e("errorList $failedPackages")
                 return
