@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import testing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import remote.NoticesRemoteDataSource
 
 @RunWith(AppTestRunner::class)
@@ -131,7 +132,8 @@ class NoticesTest {
         assertEquals(listOf("Choir", "Exam"), repository.notices.first().map { it.title })
     }
 
-    @Test
+    // The list composes only the rows that fit: the screen is tall enough for both notices.
+    @Test @Config(qualifiers = "h1000dp")
     fun noticesScreenShowsTheServersNoticesAndSearchesThem() {
         post("Sports day", "PE", "Mr Park", "2026-03-01T09:00:00Z", """{"type":"doc","content":[{"type":"paragraph","content":[{"type":"text","text":"Wear trainers"}]}]}""")
         post("Maths exam", "Maths", "Ms Lee", "2026-03-02T09:00:00Z")
