@@ -101,9 +101,9 @@ class SignInTest {
         assertTrue(client.shouldOverrideUrlLoading(null, redirect(location)))
     }
 
-    private fun redirect(url: String) = object : WebResourceRequest {
+    private fun redirect(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = true
         override fun hasGesture() = false
         override fun getMethod() = "GET"
@@ -142,6 +142,13 @@ class SignInTest {
         AuthNetworkErrorAction(vm, 1).invoke()
         waitUntil { vm.uiStateFlow.value.showWebView }
         assertFalse(vm.uiStateFlow.value.showNetworkErrorDialog)
+
+        // A failed image on the page leaves the page up; a failed page shows the dialog again.
+        val client = AuthWebViewClient(vm::onAuthCodeReceived, vm::onAuthError, mutableStateOf(false), MainScope(), { AuthNetworkErrorAction(vm, 0).invoke() }, app)
+        client.onReceivedError(null, redirect("https://login.example/logo.png", mainFrame = false), null)
+        assertFalse(vm.uiStateFlow.value.showNetworkErrorDialog)
+        client.onReceivedError(null, redirect(vm.uiStateFlow.value.authorizationUrl!!), null)
+        assertTrue(vm.uiStateFlow.value.showNetworkErrorDialog)
     }
 
     @Test

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope as e0_2
 class AuthWebViewClient(
     private val onCodeReceived: (code: String, state: String) -> Unit,
     private val onAuthError: (reason: String) -> Unit,
-    private val loading: X_2<Boolean>,
+    private val pageLoaded: X_2<Boolean>,
     private val scope: e0_2,
     private val onNetworkError: () -> Unit,
     private val context: Context
@@ -29,12 +29,12 @@ class AuthWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        loading.value = false
+        pageLoaded.value = false
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        loading.value = true
+        pageLoaded.value = true
 
         // Flushing after every finished page writes cookies to persistent storage, so they survive
         // if the process dies before the redirect.
@@ -79,9 +79,10 @@ class AuthWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         AppLogger.e("WebView error: ${error?.errorCode ?: -1} - ${error?.description?.toString()}")
+        // On newer API levels this fires for any failed request; only a failed main page shows the
+        // dialog.
+        if (request?.isForMainFrame != true) return
         AppLogger.w("Error in auth WebView, showing network error dialog")
-        // On newer API levels this fires for any failed request, not only the main page, so one
-        // failed resource also triggers the dialog.
         onNetworkError()
     }
 
