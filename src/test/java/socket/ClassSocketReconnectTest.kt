@@ -1,6 +1,7 @@
 package socket
 
 import app.auth.TokenManager
+import app.classroom.events.WebSocketEventListener
 import backend.dropSocket
 import backend.isConnected
 import kotlinx.coroutines.runBlocking
@@ -22,11 +23,15 @@ class ClassSocketReconnectTest {
     @Test
     fun aSocketThatTheServerClosesIsOpenedAgain() {
         assertTrue(backend.requestLog.contains("GET /dc/ws"))
+        val old = device.socket.webSocketManager.socket!!
         backend.dropSocket(device.user.id)
         device.waitFor("the socket to close") { !device.socket.webSocketManager.isConnected() }
         // The keep-alive monitor looks every 15 s and reconnects 3 s later; without it only a ping
         // timeout would notice, later than this.
         device.waitFor("the socket to open again", 40_000, { "state ${device.socket.webSocketManager.connectionState.value}, token ${device.socket.webSocketManager.token != null}, keep-alive ${device.socket.webSocketManager.keepAliveJob?.isActive}, user ${runBlocking { device.socket.webSocketManager.loginProvider() } != null}" }) { backend.isConnected(device.user.id) && device.socket.webSocketManager.isConnected() }
+        // The replaced socket's close callbacks, arriving late, leave the new connection as it is.
+        WebSocketEventListener(device.socket.webSocketManager).run { onClosing(old, 1001, ""); onClosed(old, 1000, "") }
+        assertTrue(device.socket.webSocketManager.isConnected())
     }
 
     @Test

@@ -77,6 +77,8 @@ class WebSocketEventListener(private val client: WebSocketClient) : WebSocketLis
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         AppLogger.i("onClosed: code=$code, reason=$reason")
+        // A socket that connect() or disconnect() has already replaced leaves the state alone.
+        if (webSocket !== client.socket) return
         // No reconnect is scheduled on close. The keep-alive monitor and the network callback can
         // restore the connection if a token is still set.
         client.connectionState.value = ConnectionState.DISCONNECTED
@@ -84,6 +86,7 @@ class WebSocketEventListener(private val client: WebSocketClient) : WebSocketLis
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         AppLogger.i("onClosing: code=$code, reason=$reason")
+        if (webSocket !== client.socket) return
         client.connectionState.value = ConnectionState.DISCONNECTED
     }
 }
