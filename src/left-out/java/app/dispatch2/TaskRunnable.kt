@@ -46,6 +46,9 @@ import java.util.concurrent.ThreadPoolExecutor
  */
 class TaskRunnable(private val key: Any, private val value: Any?, private val extra: Any?, private val type: Int) :
     Runnable {
+    /** Told of branch 4's outcome: null once the event is enqueued, else the error. */
+    private var callback: Callback? = null
+
     /**
      * This constructor always selects branch 4, with the transport context passed as extra.
      */
@@ -54,7 +57,9 @@ class TaskRunnable(private val key: Any, private val value: Any?, private val ex
         value = data,
         extra = message,
         type = 4
-    )
+    ) {
+        callback = helper
+    }
 
     /**
      * Each branch casts key, value and extra to the types it expects, so a mismatched triple fails
@@ -109,25 +114,27 @@ class TaskRunnable(private val key: Any, private val value: Any?, private val ex
                 val context = extra as TransportContext
                 val logger = ConnectionState.LOGGER
 
-                // Lookup, prepare and enqueue errors are logged, not rethrown, so the runnable
-                // itself never fails.
+                // Lookup, prepare and enqueue errors are logged and passed to the callback, not
+                // rethrown, so the runnable itself never fails.
                 try {
                     val registry = codename3.backendRegistry
                     val codename5 = registry.get(name)
-                    // For an unregistered backend only a warning is logged, and nothing is
-                    // enqueued.
+                    // For an unregistered backend a warning is logged, nothing is enqueued and the
+                    // callback gets the error.
                     if (codename5 == null) {
                         val message = "Transport backend '$name' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         val data2 = (codename5 as TransportFactory).prepare(context)
                         val queue = codename3.scheduler
                         val notification = NotificationMessage(codename3, codename4, data2, 1)
                         (queue as EventQueue).enqueue(notification)
+                        callback?.onSchedule(null)
                     }
                 } catch (error: Exception) {
                     logger.warning("Error scheduling event " + error.message)
+                    callback?.onSchedule(error)
                 }
             }
             5 -> {
