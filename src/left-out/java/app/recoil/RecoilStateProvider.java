@@ -35,7 +35,7 @@ public final class RecoilStateProvider implements functions.ComposableSlot {
                     RecoilStateProvider recoilStateProvider = new RecoilStateProvider(rippleIndicationInstance, 1);
                     interaction.InteractionSource interactionSource = rippleIndicationInstance.interactionSource;
                     graphics.Density density = (graphics.Density) rippleIndicationInstance.colorSpec.density;
-                    float radius = rippleIndicationInstance.radius.value;
+                    float radius = rippleIndicationInstance.radiusSpec.value;
                     // Zero padding on all four sides.
                     float f = 0;
                     rippleIndicationInstance.addNode(new TouchRippleNode(interactionSource, true, radius, density, feedbackColorProvider, new PaddingValues(f, f, f, f), recoilStateProvider, rippleIndicationInstance.drawStrategy));

@@ -34,7 +34,7 @@ class LayoutPolicy(val kind: Int, val first: Any?, val second: Any?) : Z_2 {
                 val sized = (y1.a_2.h(constraints).toLong() shl 32) or
                     (y1.a_2.g(constraints).toLong() and 0xFFFFFFFFL)
                 val finalSize = (Math.max((sized shr 32).toInt(), placeable.k).toLong() shl 32) or
-                    (Math.max((sized and 0xFFFFFFFFL).toInt(), placeable.k).toLong() and 0xFFFFFFFFL)
+                    (Math.max((sized and 0xFFFFFFFFL).toInt(), placeable.l).toLong() and 0xFFFFFFFFL)
                 val height = (finalSize and 0xFFFFFFFFL).toInt()
                 (first as e0_2).g(height)
                 val width = (finalSize shr 32).toInt()
