@@ -97,9 +97,12 @@ class SignInTest {
             .appendQueryParameter("user", "alice").appendQueryParameter("password", password).build()
         val location = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page.toString()).build()).execute().use { it.header("Location")!! }
-        val client = AuthWebViewClient(vm::onAuthCodeReceived, vm::onAuthError, mutableStateOf(false), MainScope(), { AuthNetworkErrorAction(vm, 0).invoke() }, app)
-        assertTrue(client.shouldOverrideUrlLoading(null, redirect(location)))
+        assertTrue(webViewClient(vm).shouldOverrideUrlLoading(null, redirect(location)))
     }
+
+    /** The page's client as LoginScreen builds it; a failed page shows the dialog through AuthNetworkErrorAction. */
+    private fun webViewClient(vm: LoginViewModel) =
+        AuthWebViewClient(vm::onAuthCodeReceived, vm::onAuthError, mutableStateOf(false), MainScope(), { AuthNetworkErrorAction(vm, 0).invoke() }, app)
 
     private fun redirect(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
@@ -144,7 +147,7 @@ class SignInTest {
         assertFalse(vm.uiStateFlow.value.showNetworkErrorDialog)
 
         // A failed image on the page leaves the page up; a failed page shows the dialog again.
-        val client = AuthWebViewClient(vm::onAuthCodeReceived, vm::onAuthError, mutableStateOf(false), MainScope(), { AuthNetworkErrorAction(vm, 0).invoke() }, app)
+        val client = webViewClient(vm)
         client.onReceivedError(null, redirect("https://login.example/logo.png", mainFrame = false), null)
         assertFalse(vm.uiStateFlow.value.showNetworkErrorDialog)
         client.onReceivedError(null, redirect(vm.uiStateFlow.value.authorizationUrl!!), null)
